@@ -1,0 +1,7 @@
+package astral.worldstriall;
+
+/**
+ * Declares no members.
+ */
+public class NetworkReceiver {
+}
