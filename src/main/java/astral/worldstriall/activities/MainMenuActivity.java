@@ -1,4 +1,4 @@
-package astral.worldstriall;
+package astral.worldstriall.activities;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;

@@ -1,4 +1,4 @@
-package astral.worldstriall;
+package astral.worldstriall.graphics;
 
 import java.util.Random;
 

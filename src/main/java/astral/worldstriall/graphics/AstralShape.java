@@ -1,4 +1,4 @@
-package astral.worldstriall;
+package astral.worldstriall.graphics;
 
 /**
  * Builds texel pairs and RGBA colors for a shape. The texel builders lay out repeating fixed-size

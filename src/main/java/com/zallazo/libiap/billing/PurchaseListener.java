@@ -1,4 +1,4 @@
-package astral.worldstriall;
+package com.zallazo.libiap.billing;
 
 import com.android.billingclient.api.Purchase;
 

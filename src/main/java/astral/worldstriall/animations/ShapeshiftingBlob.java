@@ -1,4 +1,4 @@
-package astral.worldstriall;
+package astral.worldstriall.animations;
 
 import android.content.Context;
 import android.graphics.Bitmap;

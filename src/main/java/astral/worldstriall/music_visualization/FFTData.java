@@ -1,4 +1,4 @@
-package astral.worldstriall;
+package astral.worldstriall.music_visualization;
 
 public class FFTData {
 

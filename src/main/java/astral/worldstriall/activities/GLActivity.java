@@ -1,4 +1,4 @@
-package astral.worldstriall;
+package astral.worldstriall.activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package astral.worldstriall;
+package astral.worldstriall.utilities;
 
 import android.app.Activity;
 import android.content.Intent;
