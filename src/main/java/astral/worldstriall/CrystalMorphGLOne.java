@@ -14,6 +14,12 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.graphics.DiffShape;
+import astral.worldstriall.chromecast.MainMenuView;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.RoundShapeNotZero;
+import astral.worldstriall.graphics.SphereSmoothNew;
+import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * Morphs one textured mesh between eight precomputed shapes, drawn in front of two textured
@@ -318,9 +324,9 @@ public class CrystalMorphGLOne extends ThreeDVisual {
 	    int kmaxb = 20;
 	    float radieAdjust = 6.0f;
 	    
-	    SphereSmooth BP = new 
+	    SphereSmoothNew BP = new 
 	    		
-	    		SphereSmooth(m_numOfVertices, kmaxb, adjust, radieAdjust);
+	    		SphereSmoothNew(m_numOfVertices, kmaxb, adjust, radieAdjust);
 	    BP.create(divvar, divmode);
 	    
 	    float[] positionsB = BP.getVertices();
@@ -516,7 +522,7 @@ public class CrystalMorphGLOne extends ThreeDVisual {
 		// ms, which caps the rate near 43 frames per second.
 		if (loopTime < loopDelay) {
 			try {
-				Thread.sleep(loopDelay - loopTime);
+				Thread.sleep((long)(loopDelay - loopTime));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -15,6 +15,9 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.RoundShape;
+import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * Draws a morphing tunnel effect.
@@ -569,7 +572,7 @@ public class DimensionShift extends ThreeDVisual
 		{
 			try
 			{
-				Thread.sleep(loopDelay - loopTime);
+				Thread.sleep((long)(loopDelay - loopTime));
 			}
 			catch (InterruptedException e)
 			{

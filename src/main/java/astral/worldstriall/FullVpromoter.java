@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import astral.worldstriall.activities.GLActivity;
+import astral.worldstriall.activities.MainMenuActivity;
 
 /**
  * Class for showing a dialog to promote the full version.

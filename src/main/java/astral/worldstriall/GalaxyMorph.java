@@ -15,6 +15,10 @@ import java.util.Random;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.SphereSmoothNew;
+import astral.worldstriall.graphics.Spiral3;
+import astral.worldstriall.utilities.TheLibrary;
 
 public class GalaxyMorph extends ThreeDVisual {
 	
@@ -170,7 +174,7 @@ public class GalaxyMorph extends ThreeDVisual {
 		int kmaxb = 20;
 		float radieAdjust = 6;
 		
-		SphereSmooth BP = new SphereSmooth(vertices2, kmaxb, adjust, radieAdjust);	
+		SphereSmoothNew BP = new SphereSmoothNew(vertices2, kmaxb, adjust, radieAdjust);	
 		// Type 0 uses the plain texture layout and any other value uses the detailed one.
 		if (trype == 0)
 			BP.create(trype, formula);
@@ -627,7 +631,7 @@ public class GalaxyMorph extends ThreeDVisual {
 		try {
 			// A delay of 0 means no pause. Larger values slow the frame rate, and an interrupt is
 			// only logged.
-			Thread.sleep( loopDelay );
+			Thread.sleep( (long)loopDelay );
 				
 		} catch (InterruptedException e) {
 			e.printStackTrace();

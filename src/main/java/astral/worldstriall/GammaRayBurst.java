@@ -17,6 +17,10 @@ import java.util.TreeSet;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.SphereSmoothNew;
+import astral.worldstriall.graphics.Spiral3;
+import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * 1200 textured quads morph between two point layouts and fade in and out with additive blending,
@@ -233,7 +237,7 @@ public class GammaRayBurst extends ThreeDVisual {
 		int kmaxb = 20;
 		float radieAdjust = 6;
 
-		SphereSmooth BP = new SphereSmooth(vertices2, kmaxb, adjust, radieAdjust);
+		SphereSmoothNew BP = new SphereSmoothNew(vertices2, kmaxb, adjust, radieAdjust);
 
 		if (trype == 0) {
 			BP.create(trype, formula);
@@ -1024,7 +1028,7 @@ public class GammaRayBurst extends ThreeDVisual {
 		// ms. An interrupt only cuts that sleep short.
 		if (loopTime < loopDelay) {
 			try {
-				Thread.sleep(loopDelay - loopTime);
+				Thread.sleep((long)(loopDelay - loopTime));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

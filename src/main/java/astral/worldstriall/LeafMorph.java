@@ -14,6 +14,11 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.graphics.LeafShapeS;
+import astral.worldstriall.graphics.LeafShapeXX;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.SphereSmoothNew;
+import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * Draws three copies of one leaf that morphs between eight prebuilt LeafShapeS shapes and colour
@@ -258,7 +263,7 @@ public class LeafMorph extends ThreeDVisual {
 		int vertices2 = 400;
 		int kmaxb = 20;
 		float radieAdjust = 6.0f;
-		SphereSmooth BP = new SphereSmooth(vertices2, kmaxb, adjust, radieAdjust);
+		SphereSmoothNew BP = new SphereSmoothNew(vertices2, kmaxb, adjust, radieAdjust);
 		BP.create(type, formula);
 		float positionsB[] = BP.getVertices();
 		float texelsB[] = BP.getTexels();
@@ -494,7 +499,7 @@ public class LeafMorph extends ThreeDVisual {
 		loopTime = (int) (loopEndTime - loopStartTime);
 		if (loopTime < loopDelay) {
 			try {
-				Thread.sleep(loopDelay - loopTime);
+				Thread.sleep((long)(loopDelay - loopTime));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -16,6 +16,10 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.graphics.FunnelShapeThin;
+import astral.worldstriall.activities.GLActivity;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.utilities.TheLibrary;
 
 public class LotusJourney extends ThreeDVisual {
 	
@@ -403,7 +407,7 @@ public class LotusJourney extends ThreeDVisual {
 		int loopTime=(int)(loopEndTime-loopStartTime);
 		if(loopTime<loopDelay){
 			try{
-				Thread.sleep(loopDelay-loopTime);
+				Thread.sleep((long)(loopDelay - loopTime));
 			}
 			catch(InterruptedException e){e.printStackTrace();}
 		}

@@ -17,6 +17,10 @@ import java.util.TreeSet;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.SphereSmoothNew;
+import astral.worldstriall.graphics.Spiral3;
+import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * Draws 1200 textured quads whose centres morph between pairs of point sets from Spiral3, plus
@@ -315,7 +319,7 @@ private final FloatBuffer createSphereBackground(float adjust,int trype){
 	int vertices=400;
 	int kmaxb=20;
 	float radieAdjust=(float)6;
-	SphereSmooth BP =new SphereSmooth(vertices,kmaxb,adjust,radieAdjust);
+	SphereSmoothNew BP =new SphereSmoothNew(vertices,kmaxb,adjust,radieAdjust);
 	if(trype==0){
 		BP.create(trype,formula);
 	}else{
@@ -794,7 +798,7 @@ if(super.getSensorHandler()!=null&&super.getSensorHandler().fusedOrientation!=nu
 		try{
 			// Sleeping loopDelay ms on the render thread paces the frames. An interrupt cuts the
 			// wait short and the frame still draws.
-			Thread.sleep(loopDelay);
+			Thread.sleep((long)loopDelay);
 		}catch (InterruptedException e){
 			e.printStackTrace();
 		}

@@ -17,6 +17,10 @@ import java.util.TreeSet;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.SphereSmoothNew;
+import astral.worldstriall.graphics.Spiral3;
+import astral.worldstriall.utilities.TheLibrary;
 
 public class MorphGalaxy2 extends ThreeDVisual{
 	
@@ -262,7 +266,7 @@ public class MorphGalaxy2 extends ThreeDVisual{
 		int vertices2 = 400;
 		int kmaxb = 20;
 		float radieAdjust = 6f;
-		SphereSmooth BP = new SphereSmooth(vertices2,kmaxb,adjust,radieAdjust);
+		SphereSmoothNew BP = new SphereSmoothNew(vertices2,kmaxb,adjust,radieAdjust);
 
 		if(trype==0)
 		BP.create(trype,formula);
@@ -724,7 +728,7 @@ private void morphPositions(){
 		// The sleep throttles the frame rate. With loopDelay at 25, each frame waits at least 25
 		// ms, so at most about 40 frames per second.
 		try {
-			Thread.sleep(loopDelay);
+			Thread.sleep((long)loopDelay);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -15,6 +15,9 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.RoundShape;
+import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * A tunnel that morphs between eight round shapes and eight colour sets. It travels back and forth
@@ -639,7 +642,7 @@ public class MorphingTunnel1GLOne extends ThreeDVisual {
 		 loopTime = (int) (loopEndTime-loopStartTime);
 		 if (loopTime < loopDelay) {
 				try {
-					Thread.sleep(loopDelay - loopTime);
+					Thread.sleep((long)(loopDelay - loopTime));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -16,6 +16,9 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.graphics.RoundShape;
+import astral.worldstriall.utilities.TheLibrary;
 
 public class MorphingTunnel2 extends ThreeDVisual {
 	 float zspeed=0.1f;
@@ -504,7 +507,7 @@ private int screenOrientation;
     	if (loopTime < loopDelay) {
     		
     		try {
-				Thread.sleep(loopDelay - loopTime);
+				Thread.sleep((long)(loopDelay - loopTime));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Random;
+import astral.worldstriall.activities.GLActivity;
+import astral.worldstriall.activities.MainMenuActivity;
 
 /**
  * Builds an upsell dialog in code and keeps the latest one in a static field, so the button

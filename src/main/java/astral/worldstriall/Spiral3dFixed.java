@@ -1,6 +1,7 @@
 package astral.worldstriall;
 
 import java.util.Random;
+import astral.worldstriall.utilities.RandomLibrary;
 
 /**
  * Single-arm variant. nuSpirals is 1, so rotAngle must be 0. Stars are stored without rounding, in

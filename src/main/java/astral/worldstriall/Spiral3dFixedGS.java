@@ -1,6 +1,7 @@
 package astral.worldstriall;
 
 import java.util.Random;
+import astral.worldstriall.utilities.RandomLibrary;
 
 public class Spiral3dFixedGS {
 	 int adjvertNumber;

@@ -1,6 +1,7 @@
 package astral.worldstriall;
 
 import java.util.Random;
+import astral.worldstriall.utilities.RandomLibrary;
 
 /**
  * Builds a point cloud along one spiral arm, scatters its points with random offsets, and exposes

@@ -6,6 +6,7 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import astral.worldstriall.music_visualization.FFTData;
 
 /**
  * Base for GL visuals. The sensor handler is static, so every visual shares one instance.

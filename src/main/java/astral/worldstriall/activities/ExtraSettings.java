@@ -426,6 +426,9 @@ public class ExtraSettings extends AppCompatActivity implements SharedPreference
     }
 
     @Override
+    public void onRewardedVideoAdLoaded() { }
+
+    @Override
     public void onRewardedVideoAdOpened() {
     }
 

@@ -9,8 +9,6 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,19 +20,34 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import astral.worldstriall.R;
+import astral.worldstriall.animations.*;
+import astral.worldstriall.audio.ExoPlayerHandler;
+import astral.worldstriall.audio.MusicHandlerRadio;
+import astral.worldstriall.chromecast.MainMenuView;
+import astral.worldstriall.music_visualization.VisualizerHandler;
+import astral.worldstriall.utilities.IBaseActivity;
+import astral.worldstriall.utilities.MyService;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.utilities.SensorHandlerGL2;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zallazo.libiap.billing.InappHandler;
 
 import java.util.Random;
 
-import static astral.worldstriall.ExtraSettings.settingsStarted;
-import static astral.worldstriall.MainMenuActivity.currentFtueState;
-import static astral.worldstriall.MainMenuActivity.editor;
-import static astral.worldstriall.MainMenuActivity.musicHandlerRadio;
-import static astral.worldstriall.MainMenuActivity.paid;
-import static astral.worldstriall.MainMenuActivity.showCommercial;
-import static astral.worldstriall.MainMenuActivity.startOtherActivities;
-import static astral.worldstriall.MainMenuActivity.visualStarted;
-import static astral.worldstriall.SettingsHandlerAlien.musicAllowed;
+import static astral.worldstriall.activities.ExtraSettings.settingsStarted;
+import static astral.worldstriall.activities.MainMenuActivity.currentFtueState;
+import static astral.worldstriall.activities.MainMenuActivity.editor;
+import static astral.worldstriall.activities.MainMenuActivity.musicHandlerRadio;
+import static astral.worldstriall.activities.MainMenuActivity.paid;
+import static astral.worldstriall.activities.MainMenuActivity.showCommercial;
+import static astral.worldstriall.activities.MainMenuActivity.startOtherActivities;
+import static astral.worldstriall.activities.MainMenuActivity.visualStarted;
+import static astral.worldstriall.animations.SettingsHandlerAlien.musicAllowed;
 
 /**
  * Full-screen host for the current visual: a GLSurfaceView with a control overlay on top. It
@@ -42,17 +55,20 @@ import static astral.worldstriall.SettingsHandlerAlien.musicAllowed;
  * tutorial in unpaid builds.
  */
 public class GLActivity extends AppCompatActivity implements View.OnKeyListener, View.OnTouchListener,
-        SharedPreferences.OnSharedPreferenceChangeListener {
+        SharedPreferences.OnSharedPreferenceChangeListener, IBaseActivity {
 
+    public static ThreeDVisualAFX currentTVisual;
+    public static boolean newFile;
     public static ImageButton imgBtnPlay;
-    static boolean setPlay;
+    public static boolean setPlay;
     static int starts;
-    static boolean pressedPause=false;
+    public static boolean pressedPause=false;
     public static boolean enableGyroscope=false;
     SettingsHandlerAlien settingsHandler;
     Random rand;
     GLSurfaceView glSurfaceView;
     AstralRenderer renderer;
+    VisualizerHandler visualizerHandler;
     private static int currentFullvAd;
     private static int oldFullvAd = 4;
     private static boolean istouched = true;
@@ -103,12 +119,12 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             inappHandlerG=new InappHandler(this);
         }
 
-        settingsHandler = new SettingsHandlerAlien(this,this,true);
+        settingsHandler = new SettingsHandlerAlien(this,true);
         settingsHandler.valuesOnCreate();
 
         startOtherActivities=false;
         if(musicAllowed && !visualStarted && musicHandlerRadio!=null){
-            musicHandlerRadio.initializePaidVersion();
+            musicHandlerRadio.initializeFilePlaying();
         }
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -464,7 +480,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             @Override
             public void run() {
                 if(imgBtnPlay!=null && musicHandlerRadio!=null){
-                    if(musicHandlerRadio.filePlaying && MusicHandlerRadio.state==5){
+                    if(!RadioActivity.radioChosen && MusicHandlerRadio.state==5){
                         imgBtnPlay.setImageResource(R.drawable.btn_pause);
                     }
                     else{
@@ -493,9 +509,9 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
      * state starts the first song (index 0) rather than resuming.
      */
     void playOrPause(){
-        if(musicHandlerRadio.filePlaying && MusicHandlerRadio.state==5){
+        if(!RadioActivity.radioChosen && MusicHandlerRadio.state==5){
             try{
-                musicHandlerRadio.mediaPlayer.pause();
+                MyService.instance.PauseExoplayer();
                 MusicHandlerRadio.state=6;
                 imgBtnPlay.setImageResource(R.drawable.btn_play);
                 pressedPause=true;
@@ -505,7 +521,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             }
         }
         else{
-            musicHandlerRadio.prepareFilePlaying(0);
+            musicHandlerRadio.prepareFilePlaying(0, true);
             pressedPause=false;
             imgBtnPlay.setImageResource(R.drawable.btn_pause);
         }
@@ -544,15 +560,6 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 
         if(MusicHandlerRadio.state!=5)
             imgBtnPlay.setImageResource(R.drawable.btn_play);
-
-
-        // These visuals get no settings button.
-        if(MainMenuView.currentTVisual instanceof CrystalMorph || MainMenuView.currentTVisual instanceof
-                Dimension_Shift_GL2 ||  MainMenuView.currentTVisual instanceof Leaf_Morph_GL2 ||
-                MainMenuView.currentTVisual instanceof Pulsating_Galaxy_GL2 ||
-                MainMenuView.currentTVisual instanceof Telepathic_Propeller_GL2){
-            imgBtnSettings.setVisibility(View.GONE);
-        }
 
         if (imgBtnGyro != null) {
             imgBtnGyro.setOnClickListener(new View.OnClickListener() {
@@ -613,25 +620,13 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
                 public void onClick(View v) {
                     if (musicHandlerRadio != null && musicHandlerRadio.songsList != null){
                         if(musicHandlerRadio.songsList.size()!= 0){
-                            try {
-                                // The visualizer is disabled before switching tracks.
-                                // IllegalStateException is logged so the track change still goes
-                                // ahead.
-                                if(musicHandlerRadio.visualizerHandler != null){
-                                    if(musicHandlerRadio.visualizerHandler.mVisualizer != null){
-                                        musicHandlerRadio.visualizerHandler.mVisualizer.setEnabled(false);
-                                    }
-                                }
-                            } catch (IllegalStateException e) {
-                                e.printStackTrace();
-                            }
                             // check if next song is there or not
                             if(musicHandlerRadio.currentSongIndex < (musicHandlerRadio.songsList.size() - 1)){
-                                musicHandlerRadio.prepareFilePlaying(musicHandlerRadio.currentSongIndex + 1);
+                                musicHandlerRadio.prepareFilePlaying(musicHandlerRadio.currentSongIndex + 1, true);
                                 musicHandlerRadio.currentSongIndex = musicHandlerRadio.currentSongIndex + 1;
                             }else{
                                 // play first song
-                                musicHandlerRadio.prepareFilePlaying(0);
+                                musicHandlerRadio.prepareFilePlaying(0, true);
                             }
                         }
                         else {
@@ -651,22 +646,13 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
                 public void onClick(View v) {
                     if (musicHandlerRadio != null && musicHandlerRadio.songsList != null){
                         if(musicHandlerRadio.songsList.size()!= 0) {
-                            try {
-                                if(musicHandlerRadio.visualizerHandler != null){
-                                    if(musicHandlerRadio.visualizerHandler.mVisualizer != null){
-                                        musicHandlerRadio.visualizerHandler.mVisualizer.setEnabled(false);
-                                    }
-                                }
-                            } catch (IllegalStateException e) {
-                                e.printStackTrace();
-                            }
                             // check if previous song is there or not
                             if(musicHandlerRadio.currentSongIndex > 0){
-                                musicHandlerRadio.prepareFilePlaying(musicHandlerRadio.currentSongIndex - 1);
+                                musicHandlerRadio.prepareFilePlaying(musicHandlerRadio.currentSongIndex - 1, true);
                                 musicHandlerRadio.currentSongIndex = musicHandlerRadio.currentSongIndex - 1;
                             }else{
                                 // play last song
-                                musicHandlerRadio.prepareFilePlaying(musicHandlerRadio.songsList.size() - 1);
+                                musicHandlerRadio.prepareFilePlaying(musicHandlerRadio.songsList.size() - 1, true);
                             }
                             imgBtnPlay.setImageResource(R.drawable.btn_pause);
                         }
@@ -721,8 +707,8 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             @Override
             public void onClick(View v) {
                 setLayout();
-                if(MainMenuView.currentTVisual !=null)
-                    MainMenuView.currentTVisual.increaseSpeed();
+                if(currentTVisual !=null)
+                    currentTVisual.increaseSpeed();
 
                 if(bundle!=null)
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Speed up");
@@ -737,8 +723,8 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             @Override
             public void onClick(View v) {
                 setLayout();
-                if(MainMenuView.currentTVisual !=null)
-                    MainMenuView.currentTVisual.decreaseSpeed();
+                if(currentTVisual !=null)
+                    currentTVisual.decreaseSpeed();
                 if(bundle!=null)
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Speed down");
                 if(mFirebaseAnalytics!=null && bundle!=null)
@@ -808,21 +794,20 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
      * set before setRenderer, or GLSurfaceView throws IllegalStateException.
      */
     private void chooseGL() {
-        if(MainMenuView.currentTVisual instanceof ShapeshiftingBlob ||
-                MainMenuView.currentTVisual instanceof MorphingTunnelVisualizer ||
-                MainMenuView.currentTVisual instanceof Runner_In_The_UFO_GL2 ||
-                MainMenuView.currentTVisual instanceof InterdimensionalTunnel_GL2 ||
-                MainMenuView.currentTVisual instanceof Morphing_Galaxy_GL2 ||
-                MainMenuView.currentTVisual instanceof Leaf_Morph_GL2 ||
-                MainMenuView.currentTVisual instanceof Dimension_Shift_GL2 ||
-                MainMenuView.currentTVisual instanceof Telepathic_Propeller_GL2 ||
-                MainMenuView.currentTVisual instanceof Pulsating_Galaxy_GL2 ||
-                MainMenuView.currentTVisual instanceof Alien_Hypnotizer_GL2 ||
-                MainMenuView.currentTVisual instanceof Pulsating_Galaxy_GL2 ||
-                MainMenuView.currentTVisual instanceof Radio_Wave_Flight_GL2||
-                MainMenuView.currentTVisual instanceof MagicLotusJourneyGL2 ||
-                MainMenuView.currentTVisual instanceof Cosmic_Journey_GL2 ||
-                MainMenuView.currentTVisual instanceof CrystalMorph){
+        if(currentTVisual instanceof ShapeshiftingBlob ||
+                currentTVisual instanceof MorphingTunnelVisualizer ||
+                currentTVisual instanceof Runner_In_The_UFO_GL2 ||
+                currentTVisual instanceof InterdimensionalTunnel_GL2 ||
+                currentTVisual instanceof Morphing_Galaxy_GL2 ||
+                currentTVisual instanceof Leaf_Morph_GL2 ||
+                currentTVisual instanceof Dimension_Shift_GL2 ||
+                currentTVisual instanceof Telepathic_Propeller_GL2 ||
+                currentTVisual instanceof Pulsating_Galaxy_GL2 ||
+                currentTVisual instanceof Alien_Hypnotizer_GL2 ||
+                currentTVisual instanceof Pulsating_Galaxy_GL2 ||
+                currentTVisual instanceof Radio_Wave_Flight_GL2||
+                currentTVisual instanceof MagicLotusJourneyGL2 ||
+                currentTVisual instanceof Cosmic_Journey_GL2){
             glSurfaceView = new GLSurfaceView(this);
             glSurfaceView.setEGLContextClientVersion(2);
             // Asks to keep the EGL context, and so the uploaded GL resources, across onPause where
@@ -876,11 +861,11 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             secondLayerView.setVisibility(View.GONE);
         }
 
-        // Paid builds only. The current visual must be a GL2Visual here, or the cast throws
-        // ClassCastException.
+        // Paid builds only. Every visual base (GL2Visual, GL2VisualAFX, GL2VisualAlien) takes the
+        // handler through ThreeDVisualAFX.
         if (paid) {
             sensorHandlerGL2 = new SensorHandlerGL2(getPackageManager(), (SensorManager) getSystemService(Context.SENSOR_SERVICE));
-            ((GL2Visual) MainMenuView.currentTVisual).setSensorHandlerGL2(sensorHandlerGL2);
+            currentTVisual.setSensorHandlerGL2(sensorHandlerGL2);
         }
 
     }
@@ -911,11 +896,16 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             }
 
         mWakeLock.release();
+        glSurfaceView.onPause();
+        if(visualizerHandler != null){
+            visualizerHandler.release();
+            visualizerHandler = null;
+        }
 
         if(musicHandlerRadio != null && !pressedPause && !backChosen && !startingNewActivities){
-            if(MusicHandlerRadio.state == 5 && musicHandlerRadio.mediaPlayer != null){
+            if(MusicHandlerRadio.state == 5 && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null){
                 try{
-                    musicHandlerRadio.mediaPlayer.pause();
+                    MyService.instance.PauseExoplayer();
                     MusicHandlerRadio.state=6;
                     imgBtnPlay.setImageResource(R.drawable.btn_play);
                 }
@@ -937,14 +927,17 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
         backChosen=false;
         startingNewActivities=false;
         mWakeLock.acquire();
-
+        glSurfaceView.onResume();
+        MainMenuActivity.g_BaseActivity = this;
+        // Nothing else feeds the visual with the FFT of what plays (output mix) on this screen.
+        if(musicAllowed) visualizerHandler = new VisualizerHandler(this);
 
         if(musicHandlerRadio != null && !pressedPause){
-            if(MusicHandlerRadio.state == 6 && musicHandlerRadio.mediaPlayer != null){
+            if(MusicHandlerRadio.state == 6 && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null){
                 try{
-                    musicHandlerRadio.mediaPlayer.start();
+                    MyService.instance.ResumeExoplayer();
                     MusicHandlerRadio.state=5;
-                    if(musicHandlerRadio.filePlaying)
+                    if(!RadioActivity.radioChosen)
                         imgBtnPlay.setImageResource(R.drawable.btn_pause);
                 }
                 catch(IllegalStateException e){
@@ -954,12 +947,12 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
         }
 
         Thread.yield();
-        if (MainMenuView.currentTVisual != null) {
+        if (currentTVisual != null) {
             // The visual is initialised lazily before the renderer gets it.
-            if (!MainMenuView.currentTVisual.inited) {
-                MainMenuView.currentTVisual.initialize("g");
+            if (!currentTVisual.inited) {
+                currentTVisual.initialize();
             }
-            renderer.setCurrentVisual(MainMenuView.currentTVisual);
+            renderer.setCurrentVisual(currentTVisual);
         }
 
         if (MainMenuView.visuals != null )
@@ -1010,7 +1003,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             musicHandlerRadio.currentSongIndex = data.getExtras().getInt("songIndex");
             imgBtnPlay.setImageResource(R.drawable.btn_pause);
 
-            musicHandlerRadio.prepareFilePlaying(musicHandlerRadio.currentSongIndex);
+            musicHandlerRadio.prepareFilePlaying(musicHandlerRadio.currentSongIndex, true);
         }
     }
 
@@ -1153,6 +1146,11 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
     /**
      * Every preference change in the file registered in onCreate is forwarded to settingsHandler.
      */
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         settingsHandler.valuesOnChange(prefs);

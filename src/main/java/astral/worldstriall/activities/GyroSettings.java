@@ -1,5 +1,6 @@
 package astral.worldstriall.activities;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,11 +22,15 @@ import astral.worldstriall.utilities.MyService;
 import astral.worldstriall.utilities.PrefsFragment;
 import astral.worldstriall.utilities.StatisticsHandler;
 
+import com.android.billingclient.api.Purchase;
 import com.zallazo.libiap.billing.InappHandler;
+import com.zallazo.libiap.billing.PurchaseListener;
+
+import java.util.List;
 
 public class GyroSettings extends AppCompatActivity
         implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback,
-        PrefsFragment.OnPreferenceCreated, SharedPreferences.OnSharedPreferenceChangeListener {
+        PrefsFragment.OnPreferenceCreated, SharedPreferences.OnSharedPreferenceChangeListener, PurchaseListener {
 
     private InappHandler inappHandler;
     private int m_fragmentID;
@@ -153,6 +158,7 @@ public class GyroSettings extends AppCompatActivity
 
         if (!MainMenuActivity.paid) {
             inappHandler = new InappHandler(this);
+            inappHandler.SetPurchaseListener(this);
 
             Preference myPref = prefMgr.findPreference("purchaseApp");
 
@@ -180,6 +186,36 @@ public class GyroSettings extends AppCompatActivity
             statisticsHandler.statistics("Gyro turned on or off");
 
         sharedPrefGyroChange();
+    }
+
+    @Override
+    public void onPurchasesUpdated(List<Purchase> purchases) {
+        if (MainMenuActivity.paid) return;
+
+        for (Purchase purchase : purchases) {
+            if (purchase == null || purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED)
+                continue;
+            setPaid();
+        }
+    }
+
+    @Override
+    public void onBillingClientSetupFinished() {
+    }
+
+    @Override
+    public void simulatePurchase() {
+        if (MainMenuActivity.paid) return;
+        setPaid();
+    }
+
+    private void setPaid() {
+        editor.putBoolean("PREFERENCE_PAID", true);
+        editor.apply();
+
+        MainMenuActivity.paid = true;
+
+        startActivity(new Intent(this, MainMenuActivity.class));
     }
 
     private void sharedPrefGyro() {

@@ -11,10 +11,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.MediaRouteActionProvider;
-import android.support.v7.media.MediaRouteSelector;
-import android.support.v7.media.MediaRouter;
+import androidx.core.view.MenuItemCompat;
+import androidx.mediarouter.app.MediaRouteActionProvider;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,6 +31,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import astral.worldstriall.R;
+import astral.worldstriall.RaterFragment;
+import astral.worldstriall.animations.*;
+import astral.worldstriall.audio.ExoPlayerHandler;
+import astral.worldstriall.audio.MusicHandlerRadio;
+import astral.worldstriall.chromecast.CastRemoteDisplayActivity;
+import astral.worldstriall.utilities.IBaseActivity;
+import astral.worldstriall.utilities.MyService;
+import astral.worldstriall.utilities.PermissionHandler;
+import astral.worldstriall.utilities.Promoter;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.utilities.SocialHandler;
+
 import com.zallazo.libcarouesel.CaroueselSurfaceView;
 import com.zallazo.libcarouesel.ICaroueselScene;
 import com.zallazo.libcarouesel.NativeInterface;
@@ -42,6 +56,7 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.CastRemoteDisplayLocalService;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zallazo.libiap.billing.InappHandler;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -59,10 +74,10 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	static final int colorBlack = 0xFF000000; // background
 
 	static SharedPreferences sharedPreferences;
-	static SharedPreferences.Editor editor;
+	public static SharedPreferences.Editor editor;
 	
 	static final String sharedPrefName = "Ftue139";
-	static String currentFtueState;
+	public static String currentFtueState;
 	
 	public static AudioManager audiomanager;
 	public static boolean enableMusic = true;
@@ -74,13 +89,13 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	
 	PermissionHandler permissionHandler;
 	public static boolean rated;
-	static boolean visualStarted;
-	static boolean startOtherActivities;
-	static boolean video;
+	public static boolean visualStarted;
+	public static boolean startOtherActivities;
+	public static boolean video;
 	static boolean xendex;
 	static boolean test;
 	
-	static int mCurrentCaroueselIndex = 7;
+	public static int mCurrentCaroueselIndex = 7;
 
 	private CastDevice castDevice;
 	private MediaRouteSelector mMediaRouteSelector;
@@ -97,15 +112,16 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	CaroueselSurfaceView mGLView;
 	ImageView carouselTutorial;
 	public static boolean showCommercial = true;
-	static Boolean adMG = false;
-	static Boolean adMLJ = false;
-	static Boolean adSH = false;
-	static Boolean adMT = false;
-	static Boolean adCJ = false;
-	static Boolean adRW = false;
-	static Boolean adIT = false;
-	static Boolean adRUFO = false;
-	static Boolean adAlien = false;
+	public static Boolean adMG = false;
+	public static Boolean adMLJ = false;
+	public static Boolean adSH = false;
+	public static Boolean adMT = false;
+	public static Boolean adCJ = false;
+	public static Boolean adRW = false;
+	public static Boolean adIT = false;
+	public static Boolean adRUFO = false;
+	public static Boolean adAlien = false;
+	public static Boolean adDS = false, adPG = false, adLM = false, adTP = false;
 	private List<AdRequest> adRequest;
 	
 	SharedPreferences settingsreal;
@@ -115,7 +131,8 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	static int mediateCounter=-2;
 	static final String URL_VIDEO =	"https://www.youtube.com/user/SampleChannel/videos";
 	private AppRaterTime appRaterTime;
-	static MusicHandlerRadio musicHandlerRadio;
+	public static MusicHandlerRadio musicHandlerRadio;
+	public static IBaseActivity g_BaseActivity;
 	private Random rand;
 
 	private int currentFullvAd;
@@ -144,8 +161,8 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
         }
 
     };
-	static String videoadID = "YOUR_REWARDED_AD_UNIT_ID";
-	static RewardedVideoAd mAd;
+	public static String videoadID = "YOUR_REWARDED_AD_UNIT_ID";
+	public static RewardedVideoAd mAd;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -167,15 +184,19 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		
 		// The channel is stored as a string; a stored value that is not an integer throws
 		// NumberFormatException here. With no value stored, channel 100 is used.
-		int savedChannel = Integer.parseInt(settingsreal.getString("channel", "100")); 
+		int savedChannel = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("channel", "100")); 
 		SettingsHandlerAlien.musicAllowed = settingsreal.getBoolean("PREFERENCE_ALLOW", false); // default = false
 		SettingsHandlerAlien.chooseChannel(savedChannel);
 		
-		GLActivity.enableGyroscope = settingsreal.getBoolean("gyroscope", false);
+		GLActivity.enableGyroscope = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("gyroscope", false);
 		enableMusic = settingsreal.getBoolean("visualize", true); 
 		
 		musicHandlerRadio = MusicHandlerRadio.getMusicHandlerRadio(MainMenuActivity.this);
+		// The player lives in MyService, whose ExoPlayerHandler needs g_BaseActivity set first.
+		g_BaseActivity = this;
+		startService(new Intent(this, MyService.class));
 		if(SettingsHandlerAlien.musicAllowed) musicHandlerRadio.initializeFromMain();
+		if(SettingsHandlerAlien.musicAllowed) musicHandlerRadio.initializeFilePlaying();
 		
 		permissionHandler = new PermissionHandler(this);
 		
@@ -490,26 +511,26 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		String[] imageNames = new String[26];
 		imageNames[12] = "mg";
 		imageNames[13] = "mg_click";
-		imageNames[10] = "mlj";
-		imageNames[11] = "mlj_click";
-		imageNames[14] = "cj";
-		imageNames[15] = "cj_click";
-		imageNames[20] = "sh";
-		imageNames[21] = "sh_click";
-		imageNames[8] = "lm";
-		imageNames[9] = "lm_click";
-		imageNames[16] = "mt";
-		imageNames[17] = "mt_click";
-		imageNames[4] = "ah";
-		imageNames[5] = "ah_click";
-		imageNames[18] = "rufo";
-		imageNames[19] = "rufo_click";
-		imageNames[2] = "tp";
-		imageNames[3] = "tp_click";
+		imageNames[4] = "mlj";
+		imageNames[5] = "mlj_click";
+		imageNames[16] = "cj";
+		imageNames[17] = "cj_click";
+		imageNames[2] = "sh";
+		imageNames[3] = "sh_click";
+		imageNames[18] = "lm";
+		imageNames[19] = "lm_click";
+		imageNames[20] = "mt";
+		imageNames[21] = "mt_click";
+		imageNames[6] = "ah";
+		imageNames[7] = "ah_click";
+		imageNames[14] = "rufo";
+		imageNames[15] = "rufo_click";
+		imageNames[8] = "tp";
+		imageNames[9] = "tp_click";
 		imageNames[22] = "pg";
 		imageNames[23] = "pg_click";
-		imageNames[6] = "rw";
-		imageNames[7] = "rw_click";
+		imageNames[10] = "rw";
+		imageNames[11] = "rw_click";
 		imageNames[0] = "ds";
 		imageNames[1] = "ds_click";
 		imageNames[24] = "inter";
@@ -526,31 +547,33 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	@Override
 	public void StartVisualizerController(int item) 
 	{
-		MainMenuView.currentTVisual=null;		
+		GLActivity.currentTVisual=null;		
 		try
 		{
 			switch (item) 
 			{
-				case 0 :MainMenuView.currentTVisual=new Dimension_Shift_GL2(this);break;
-				case 1 :MainMenuView.currentTVisual=new Telepathic_Propeller_GL2(this);break;
-				case 2 :MainMenuView.currentTVisual=new Alien_Hypnotizer_GL2(this);break;
-				case 3 :MainMenuView.currentTVisual=new Radio_Wave_Flight_GL2(this);break;
-				case 4 :MainMenuView.currentTVisual=new Leaf_Morph_GL2(this);break;
-				case 5 :MainMenuView.currentTVisual=new MagicLotusJourneyGL2(this);break;
+				// The order of the cast code's setStartVisual (chromecast.FirstScreenPresentation).
+				case 0 :GLActivity.currentTVisual=new Dimension_Shift_GL2(this);break;
+				case 1 :GLActivity.currentTVisual=new ShapeshiftingBlob (this);break;
+				case 2 :GLActivity.currentTVisual=new MagicLotusJourneyGL2(this);break;
+				case 3 :GLActivity.currentTVisual=new Alien_Hypnotizer_GL2(this);break;
+				case 4 :GLActivity.currentTVisual=new Telepathic_Propeller_GL2(this);break;
+				case 5 :GLActivity.currentTVisual=new Radio_Wave_Flight_GL2(this);break;
 				// This visual's speed is set to 2 right after construction.
-				case 6 :MainMenuView.currentTVisual=new Morphing_Galaxy_GL2(this);((Morphing_Galaxy_GL2) MainMenuView.currentTVisual).setSpeed(2);break;
-				case 7 :MainMenuView.currentTVisual=new Cosmic_Journey_GL2(this);break;	// center		
-				case 8 :MainMenuView.currentTVisual=new MorphingTunnelVisualizer(this);break;
-				case 9 :MainMenuView.currentTVisual=new Runner_In_The_UFO_GL2(this);break;
-				case 10 :MainMenuView.currentTVisual=new ShapeshiftingBlob (this);break;
-				case 11 :MainMenuView.currentTVisual=new Pulsating_Galaxy_GL2(this);break;
-				case 12 :MainMenuView.currentTVisual=new InterdimensionalTunnel_GL2(this);break;		
+				case 6 :GLActivity.currentTVisual=new Morphing_Galaxy_GL2(this);((Morphing_Galaxy_GL2) GLActivity.currentTVisual).setSpeed(2);break;
+				case 7 :GLActivity.currentTVisual=new Runner_In_The_UFO_GL2(this);break;	// center
+				case 8 :GLActivity.currentTVisual=new Cosmic_Journey_GL2(this);break;
+				case 9 :GLActivity.currentTVisual=new Leaf_Morph_GL2(this);break;
+				case 10 :GLActivity.currentTVisual=new MorphingTunnelVisualizer(this);break;
+				case 11 :GLActivity.currentTVisual=new Pulsating_Galaxy_GL2(this);break;
+				case 12 :GLActivity.currentTVisual=new InterdimensionalTunnel_GL2(this);break;		
 			}
 
 			if(item<13)
 			{
 				mCurrentCaroueselIndex = item;	
-				preparePermissions(); // start visuals when permissions is given
+				// Called on the GL thread: permissions and activities belong on the UI thread.
+				runOnUiThread(new Runnable() { public void run() { preparePermissions(); } }); // start visuals when permissions is given
 			}	
 		} catch (Exception e) 
 		{
@@ -559,12 +582,23 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		
 		Bundle mBundle = new Bundle();
 		mBundle.putString(FirebaseAnalytics.Param.ITEM_ID, item+"");
-		if(MainMenuView.currentTVisual != null)
+		if(GLActivity.currentTVisual != null)
 		{
-			mBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, MainMenuView.currentTVisual.getClass().getName());
+			mBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, GLActivity.currentTVisual.getClass().getName());
 		}
 		mBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Visualization");
 		if(mFirebaseAnalytics != null && mBundle != null) mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, mBundle);
+	}
+
+	/** cc/MainMenuView's row tap when not casting. */
+	public void choosingVisual()
+	{
+		preparePermissions();
+	}
+
+	public boolean HaveBackground()
+	{
+		return false;
 	}
 
 	public float GetBackgroundSpeed()
@@ -732,19 +766,20 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	protected void onResume()
 	{
 		super.onResume();	
+		g_BaseActivity = this;
 		if(musicHandlerRadio != null)
 		{
 			// Leaves playback paused when the user paused it in GLActivity.
 			if(GLActivity.pressedPause) return;
 			// Resumes only a player that onPause moved from state 5 to 6. If the player throws
 			// IllegalStateException, state becomes 8 instead.
-			if(MusicHandlerRadio.state == 6 && musicHandlerRadio.mediaPlayer != null)
+			if(MusicHandlerRadio.state == 6 && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null)
 			{
 				try 
 				{
-					musicHandlerRadio.mediaPlayer.start();
+					MyService.instance.ResumeExoplayer();
 					MusicHandlerRadio.state = 5;
-					if(musicHandlerRadio.filePlaying)
+					if(!RadioActivity.radioChosen)
 	    	 			{ if(GLActivity.imgBtnPlay != null)
 	    	 				GLActivity.imgBtnPlay.setImageResource(R.drawable.btn_pause);
 	    	 			}
@@ -966,11 +1001,11 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		if(musicHandlerRadio != null)
 		{
 			// Pauses only while in state 5 and records 6, the state onResume looks for.
-			if( MusicHandlerRadio.state == 5 && musicHandlerRadio.mediaPlayer != null)
+			if( MusicHandlerRadio.state == 5 && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null)
 			{
 				try
 				{
-					musicHandlerRadio.mediaPlayer.pause();
+					MyService.instance.PauseExoplayer();
 					MusicHandlerRadio.state = 6;
 					if(GLActivity.imgBtnPlay != null)
 					GLActivity.imgBtnPlay.setImageResource(R.drawable.btn_play);
@@ -1009,28 +1044,13 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	{
 		if(musicHandlerRadio != null)
 		{
-    		if(musicHandlerRadio.mediaPlayer != null && enableMusic)
+    		if(ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null && enableMusic)
     		{	
     			musicHandlerRadio.releasePlayer();
-			
-    			// The visualizer is released 200 ms after the player, on a posted task.
-    			if(musicHandlerRadio.visualizerHandler != null)
-    			{
-    				Handler handler = new Handler();
-				handler.postDelayed(new Runnable()
-				{
-					public void run()
-					{ 
-						musicHandlerRadio.visualizerHandler.release();
-					}
-				}, 200);
-    			}
     		}
 		}
 		moveTaskToBack(true);
-		musicHandlerRadio.filePlaying = false;
-		SettingsHandlerAlien.radioOn = false;
-		musicHandlerRadio.startRadio=false;
+		RadioActivity.radioChosen=false;
 		finish();
 	}
 	
@@ -1164,7 +1184,7 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	 * SharedPrefsInit removes steps by position, so reordering or inserting constants changes
 	 * which steps are skipped.
 	 */
-	enum FTUEStates
+	public enum FTUEStates
 	{
 		CAROUSEL_TUTORIAL,
 		TOUCHSCREEN_TUTORIAL,
@@ -1182,5 +1202,5 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
      * Static and shared by every instance in the process; the natural ordering of the enum decides
      * what peek() returns.
      */
-    static PriorityQueue<FTUEStates> statesQueue = new PriorityQueue<FTUEStates>(); 
+    public static PriorityQueue<FTUEStates> statesQueue = new PriorityQueue<FTUEStates>(); 
 }

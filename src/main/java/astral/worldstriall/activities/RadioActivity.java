@@ -60,7 +60,7 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
         SettingsHandlerAlien.currentActivity = 3;
         if (MainMenuActivity.musicHandlerRadio != null)
             MainMenuActivity.musicHandlerRadio.setRadioActivity(this);
-        settingsreal = RadioActivity.this.getSharedPreferences("net.markguerra.android.glwallpaperexample", Context.MODE_PRIVATE);
+        settingsreal = RadioActivity.this.getSharedPreferences("net.example.android.glwallpaperexample", Context.MODE_PRIVATE);
         editor = settingsreal.edit();
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -259,7 +259,7 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
         // This is reread on every resume, with a default of true when the key has never been
         // written. correctState() below depends on this value.
-        radioChosen = getSharedPreferences("net.markguerra.android.glwallpaperexample", Context.MODE_PRIVATE).getBoolean("radio_chosen_in_the_hood", true);
+        radioChosen = getSharedPreferences("net.example.android.glwallpaperexample", Context.MODE_PRIVATE).getBoolean("radio_chosen_in_the_hood", true);
         if (!radioBackground) {
             if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null) {
                 if (!GLActivity.pressedPause) {
@@ -327,7 +327,7 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
                     PrefsFragment.m_currentInstance.getPreferenceScreen().removePreference(radioact_tut);
 
                 // This drops the head of the queue, and the new head becomes the current state,
-                // saved under "Ftue154". If the queue is now empty, nothing is saved and
+                // saved under "Ftue139". If the queue is now empty, nothing is saved and
                 // currentFtueState keeps its old value.
                 MainMenuActivity.FTUEStates currentState = MainMenuActivity.statesQueue.peek();
                 MainMenuActivity.statesQueue.remove(currentState);
@@ -335,7 +335,7 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
                 String stateName = "";
                 if (state != null) {
                     stateName = state.name();
-                    MainMenuActivity.editor.putString("Ftue154", stateName);
+                    MainMenuActivity.editor.putString("Ftue139", stateName);
                 }
                 MainMenuActivity.editor.apply();
                 if (state != null) {
@@ -387,7 +387,7 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
     }
 
     public String GetToken() {
-        SharedPreferences pref = getSharedPreferences("net.markguerra.android.glwallpaperexample", Context.MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences("net.example.android.glwallpaperexample", Context.MODE_PRIVATE);
         return pref.getString("FireBaseToken", "");
     }
 

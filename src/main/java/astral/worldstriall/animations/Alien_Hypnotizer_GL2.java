@@ -322,9 +322,9 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 	}
 	@Override
 	protected int[] loadGLTexture() {
-		final int[] textureHandle = new int[13];
+		final int[] textureHandle = new int[29];
 		textureHandler = textureHandle;
-		GLES20.glGenTextures(13, textureHandle, 0);
+		GLES20.glGenTextures(29, textureHandle, 0);
 		// Images are loaded only when glGenTextures produced a nonzero first name.
 		if (textureHandle[0] != 0) {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -386,12 +386,12 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 		drawStandard();
 		if(!visualizeMusic)
 		{
-			// Applies only without music and with shape_rufo 0. This frame's draws are already
+			// Applies only without music and with shape_alien 0. This frame's draws are already
 			// issued, so the density takes effect on the next frame. At exactly 34149 neither
 			// branch runs and the previous density stays.
-			if(zplace > 34149f && SettingsHandlerAlien.shape_rufo == 0)
+			if(zplace > 34149f && SettingsHandlerAlien.shape_alien == 0)
 				fixFog(FOGDENSITY);
-			else if(zplace < 34149f && SettingsHandlerAlien.shape_rufo == 0)
+			else if(zplace < 34149f && SettingsHandlerAlien.shape_alien == 0)
 				fixFog(0);
 		}
 
@@ -417,15 +417,15 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 			{
 				alphaAdjustedTranslucency = 1f;
 			}
-			// For example, colordens_rufo 40 gives 0.40.
-			colorVisualizer.setStaticColor(SettingsHandlerAlien.colordens_rufo * 0.01f);
+			// For example, colordens_alien 40 gives 0.40.
+			colorVisualizer.setStaticColor(SettingsHandlerAlien.colordens_alien * 0.01f);
 
 			FFTData fftMusicData = new FFTData(VisualizerHandler.mFFTBytes);
 			colorVisualizer.renderBaseMidTreble(fftMusicData);
 			colorVisualizer.calculateBassMidTrebleColors(0);
-			// An mcolors_rufo value not listed leaves colors1 as last filled (all zeros before the
+			// An mcolors_alien value not listed leaves colors1 as last filled (all zeros before the
 			// first fill), and that is still uploaded below.
-			switch (SettingsHandlerAlien.mcolors_rufo)
+			switch (SettingsHandlerAlien.mcolors_alien)
 			{
 				case 0:
 					colorVisualizer.infraColors(colorVisualizer.deepBass,
@@ -646,9 +646,9 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 			handleMusic(alphaOPaque);
 		else
 			GLES20.glUniform1f(mAlphaUniformHandler, alphaOPaque);
-		// shape_rufo 2 replaces drawMostOpaqueObjs with 26 horizontal-oval slices at slots 0..25,
+		// shape_alien 2 replaces drawMostOpaqueObjs with 26 horizontal-oval slices at slots 0..25,
 		// each drawn with 70% of the indices.
-		if(SettingsHandlerAlien.shape_rufo == 2)
+		if(SettingsHandlerAlien.shape_alien == 2)
 		{
 			GLES20.glVertexAttribPointer(mAlphaHandler, 2, GLES20.GL_FLOAT, false, 8, texBufferLT1s);
 			if(!visualizeMusic)
@@ -682,8 +682,8 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 		}
 		else
 		drawMostOpaqueObjs();
-		// Slots 26..39 get the full index count for shape_rufo 0 and 2.
-		if(SettingsHandlerAlien.shape_rufo == 0 || SettingsHandlerAlien.shape_rufo == 2)
+		// Slots 26..39 get the full index count for shape_alien 0 and 2.
+		if(SettingsHandlerAlien.shape_alien == 0 || SettingsHandlerAlien.shape_alien == 2)
 		{
 			GLES20.glVertexAttribPointer(mAlphaHandler, 2, GLES20.GL_FLOAT, false, 8, texBufferLT1s);
 			drawCombinations(11, 26, vbOvalHorisonts);
@@ -705,7 +705,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 			handleMusic(alphaTransparent);
 		else
 			GLES20.glUniform1f(mAlphaUniformHandler, alphaTransparent);
-		if(SettingsHandlerAlien.shape_rufo == 2)
+		if(SettingsHandlerAlien.shape_alien == 2)
 		{
 			GLES20.glVertexAttribPointer(mAlphaHandler, 2, GLES20.GL_FLOAT, false, 8, texBufferLT1s);
 			if(!visualizeMusic)
@@ -739,7 +739,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 		}
 		else
 			drawBackgrounds();
-		if(SettingsHandlerAlien.shape_rufo == 0 || SettingsHandlerAlien.shape_rufo == 2)
+		if(SettingsHandlerAlien.shape_alien == 0 || SettingsHandlerAlien.shape_alien == 2)
 		{
 			GLES20.glVertexAttribPointer(mAlphaHandler, 2, GLES20.GL_FLOAT, false, 8, texBufferLT1s);
 			drawCombinations(12, 26, vbOvalVerticals);

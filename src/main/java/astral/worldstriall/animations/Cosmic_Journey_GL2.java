@@ -8,6 +8,19 @@ import android.opengl.Matrix;
 import android.view.Display;
 import android.view.WindowManager;
 
+import astral.worldstriall.R;
+import astral.worldstriall.activities.GLActivity;
+import astral.worldstriall.activities.MainMenuActivity;
+import astral.worldstriall.graphics.DiffShapeN;
+import astral.worldstriall.graphics.ShapeCreaterCJ;
+import astral.worldstriall.graphics.SphereSmoothNew;
+import astral.worldstriall.music_visualization.ColorVisualizerCosmos;
+import astral.worldstriall.music_visualization.ColorVisualizerMorphs;
+import astral.worldstriall.music_visualization.FFTData;
+import astral.worldstriall.music_visualization.VisualizerHandler;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.utilities.TheLibrary;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -17,7 +30,7 @@ import java.util.Random;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-public class Cosmic_Journey_GL2 extends GL2Visual {
+public class Cosmic_Journey_GL2 extends GL2VisualAlien {
     private final Context context;
 
     ShapeCreaterCJ sc;
@@ -167,7 +180,7 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
         // One increase followed by one decrease scales by 1.2 * 0.83 = 0.996, not exactly 1.
         loopDelayIncr = 1.2f;
         loopDelayDec = 0.83f;
-        if (MainMenuActivity.video) {
+        if (false) {
             screenshot = false;
         }
         nebdistanceZ = 20000f*8f;
@@ -207,7 +220,7 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
             this.movecount = 24;
         }
 
-        if(MainMenuActivity.video) {
+        if(false) {
             movecount = 24;
         }
     }
@@ -234,7 +247,6 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
         return aspectRatio;
     }
 
-    @Override
     protected int [] loadGLTexture(){
         // 41 names so that slot numbers up to 40 can serve directly as indices. Slots 0, 6, 16,
         // 20, 21, 23, 28, 30 and 31 receive no image here. Every slot number must match the
@@ -308,7 +320,7 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
     float sizeHalo;
 
     @Override
-    public void initialize(String vertexShader) {
+    public void initialize() {
         colorMode = new int[170];
 
         optimZLimit = distance*18;
@@ -578,8 +590,8 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
      * createDetailedTexture.
      */
     private final FloatBuffer createSphereBackgroundOld(float size, int texture) {
-        SphereSmooth sinslib;
-        sinslib = new SphereSmooth(vertices2, kmaxb, size, 6f);
+        SphereSmoothNew sinslib;
+        sinslib = new SphereSmoothNew(vertices2, kmaxb, size, 6f);
         if (texture == 0 ) {
             sinslib.create(texture, 0);
         } else {
@@ -1267,7 +1279,7 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
     int thewidth, theheight;
 
     @Override
-    public void surfaceChanged(final GL10 glUnused, final int width, final int height){
+    public void surfaceChanged(final int width, final int height){
         // Set the OpenGL viewport to the same size as the surface.
         int height2 = height;
         if(height2 == 0) // Prevent A Divide By Zero Error
@@ -1298,7 +1310,7 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
     }
 
     @Override
-    public void surfaceCreated(final GL10 glUnused, final EGLConfig config){
+    public void surfaceCreated(){
         // Set the background clear color to black.
         GLES20.glClearColor(0.00f, 0.00f, 0.00f, 0.5f);
 
@@ -1425,7 +1437,7 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
         GLES20.glUniform1i( mSamplerLoc, 0 );
 
         // Evaluated once per frame so that the star pass and the nebula pass agree.
-        visualizeMusic = MainMenuActivity.audiomanager.isMusicActive() && MainMenuActivity.enableMusic;
+        visualizeMusic = MainMenuActivity.audiomanager.isMusicActive() && SettingsHandlerAlien.musicAllowed;
         GLES20.glUseProgram(mProgramPointSprites );
 
         alphaOrange = SettingsHandlerAlien.tranceHalo * 0.038f;
@@ -2003,7 +2015,7 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
     }
 
     @Override
-    protected void increaseSpeed() {
+    public void increaseSpeed() {
         // frameIncr is the step of move(): at 1 a leg takes 90 frames, at 3 it takes 30. Growth
         // stops once it reaches 3, so the largest value stays below 3 * loopDelayIncr (3.6 with
         // 1.2).
@@ -2026,7 +2038,7 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
     }
 
     @Override
-    protected void decreaseSpeed() {
+    public void decreaseSpeed() {
         if (SettingsHandlerAlien.cast) {
             // A stopped camera (frameIncr exactly 0) restarts at 0.5. Otherwise frameIncr shrinks
             // only while above 0.01.
@@ -2056,7 +2068,6 @@ public class Cosmic_Journey_GL2 extends GL2Visual {
         }
     }
 
-    @Override
     public void garbageCollect() {
     }
 }

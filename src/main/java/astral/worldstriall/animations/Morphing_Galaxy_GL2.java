@@ -1205,7 +1205,7 @@ public class Morphing_Galaxy_GL2 extends GL2VisualAlien {
     }
 
 
-	void setSpeed(int progress) {
+	public void setSpeed(int progress) {
 		loopDelay = 45;
 	}
 

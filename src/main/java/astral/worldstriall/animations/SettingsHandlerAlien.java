@@ -208,9 +208,9 @@ public class SettingsHandlerAlien {
     static int cycleLength = 1000;
     public static int cycleLengthsh = 2000;
     public static int mcolors_rufo = 0;
-    private static int mcolors_alien = 0;
+    public static int mcolors_alien = 0;
     public static int colordens_rufo = 0;
-    private static int colordens_alien = 0;
+    public static int colordens_alien = 0;
     public static int transparens = 3;
     public static int transparensalien = 3;
     public static float transparensAdjuster = 1.0f;

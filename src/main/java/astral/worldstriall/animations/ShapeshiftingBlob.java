@@ -1,32 +1,38 @@
 package astral.worldstriall.animations;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.opengl.GLU;
-import android.opengl.GLUtils;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+import android.view.WindowManager;
+
+import astral.worldstriall.R;
+import astral.worldstriall.activities.GLActivity;
+import astral.worldstriall.activities.MainMenuActivity;
+import astral.worldstriall.graphics.RoundShapeNotZero;
+import astral.worldstriall.graphics.SphereSmooth;
+import astral.worldstriall.music_visualization.ColorVisualizerMorphs;
+import astral.worldstriall.music_visualization.FFTData;
+import astral.worldstriall.music_visualization.VisualizerHandler;
+import astral.worldstriall.utilities.RandomLibrary;
+import astral.worldstriall.utilities.TheLibrary;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
+import java.util.Objects;
 import java.util.Random;
-
-import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws a blob that morphs between eight generated shapes inside two textured background spheres.
  */
-public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
+public class ShapeshiftingBlob extends GL2Visual {
 
 	boolean blend = true;
 
 	float mangle = 0;
 	float angleIncr = 0.2f;
 	float mangleIncr = 0.9f;
-	int jmax = 30;
-	float radie = 6.0f;
 
 	float angle = 0;
 
@@ -38,19 +44,14 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 	short[] indices;
 	ShortBuffer indiceBuffer;
 	private FloatBuffer colorBuffer;
-	private int[] textures;
 
-	private Context context;
-	static final int xmax = 300;
+	private final Context context;
 
 	static final int ytimes = 90;
 	static final int numberOfVertexes = 1800;
 
-	float[] colors;
-
 	float[] positions1;
 	float[] positions2;
-	int cwidth, cheight;
 	float[] positions3;
 	float[] positions4;
 	float[] positions5;
@@ -73,30 +74,12 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 	float[] colorsM1;
 	float[] colorsM2;
 
-	int[] fogColorsV;
-
 	FloatBuffer vertexBufferLT1;
-	FloatBuffer vertexBufferb;
-	ShortBuffer indiceBufferb;
 	short[] indicesb2;
 	ShortBuffer indiceBufferB;
 
 	FloatBuffer textureBufferLT;
-	FloatBuffer texBufferLT1;
-	FloatBuffer texBufferLT2;
-	FloatBuffer texBufferLT3;
-	FloatBuffer texBufferLT4;
-	FloatBuffer texBufferLT5;
 	FloatBuffer textureBufferB;
-	FloatBuffer textureBufferb;
-
-	byte[] texels;
-
-	Bitmap bitmap1;
-
-	Bitmap bitmap2;
-
-	Bitmap bitmap3;
 
 	Random rand;
 
@@ -124,21 +107,25 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 	FloatBuffer vertexBufferB2;
 	FloatBuffer vertexBufferB3;
 
-	int chooser;
 	int chooser1;
 	int chooser2;
-	int oldchooser;
 
 	int chooserc1;
 	int chooserc2;
 
-	public ShapeshiftingBlobGLOne(Context context) {
+	private int mProgramBlob, mProgramSphere, mAlphaUniformHandler, screenOrientation, paintcounter;
+	private boolean visualizeMusic;
+	private ColorVisualizerMorphs colorVisualizer;
+	private final float rotationSpeed = 50f;
+
+	public ShapeshiftingBlob(Context context) {
 		this.context = context;
 		zplace = (float) -10;
+		SettingsHandlerAlien.setDefaultValuessh();
 	}
 
 	@Override
-	public void initialize(String visualType) {
+	public void initialize() {
 		loopDelay = 23;
 		float[] c1 = { 1, 0, 0 };
 		float[] c5 = { 0, 1, 0 };
@@ -146,8 +133,9 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 		float[] c2 = { 1, 1, 0 };
 		float[] c4 = { 0, 1, 1 };
 		float[] c6 = { 1, 0, 1 };
-		textures = new int[17];
 		rand = new Random(System.currentTimeMillis());
+		// colorsh (6) is private in SettingsHandlerAlien, so its default is written here.
+		colorVisualizer = new ColorVisualizerMorphs(rand, SettingsHandlerAlien.changeLimitsh, 6, SettingsHandlerAlien.musicColorsh, true);
 		// Each channel lies in [0.35, 1.0).
 		float[] c7 = {0.35f+rand.nextFloat()*0.65f, 0.35f+rand.nextFloat()*0.65f, 0.35f+rand.nextFloat()*0.65f };
 		float[] c8 = {0.35f+rand.nextFloat()*0.65f, 0.35f+rand.nextFloat()*0.65f, 0.35f+rand.nextFloat()*0.65f };
@@ -157,12 +145,15 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 
 		float allAdjust = 0.41f;
 
-		int type = 2;
+		// textureDetailsh 2 takes the smoothest texels, anything else the 20-row ones.
+		int type = SettingsHandlerAlien.textureDetailsh == 2 ? 3 : 2;
 		int morphtype = 28;
 		
-		// Cast before dividing so the ratio is not truncated. Width 1920 and height 1080 give
-		// 1.78, so widthAdjuster is 0.85 * 1.78 * 1.78, about 2.69.
-		float aspectRatio = (float)MainMenuView.mCanvasWidth/MainMenuView.mCanvasHeight;
+		// initialize runs before the surface exists, so the ratio comes from the display the
+		// surface fills. Width 1920 and height 1080 give 1.78, so widthAdjuster is 0.85 * 1.78 *
+		// 1.78, about 2.69.
+		float aspectRatio = (float) context.getResources().getDisplayMetrics().widthPixels
+				/ context.getResources().getDisplayMetrics().heightPixels;
 		float widthAdjuster = 0.85f*aspectRatio*1.7777778f;
 		
 		// The eight shapes share every setting except the eighth argument.
@@ -215,28 +206,11 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 		colors7 = s7.getColors();
 		colors8 = s8.getColors();
 
-		// Direct buffers in native order take 4 bytes per float and 2 per short, as GL reads them.
-		// Each position goes back to 0 after put because GL starts reading at the current
+		// Direct buffers in native order, rewound to 0 because GL starts reading at the current
 		// position.
-		ByteBuffer cbb = ByteBuffer.allocateDirect(colors1.length * 4);
-		cbb.order(ByteOrder.nativeOrder());
-		colorBuffer = cbb.asFloatBuffer();
-		colorBuffer.put(colors1);
-		colorBuffer.position(0);
-
-		ByteBuffer byteBuffer;
-
-		byteBuffer = ByteBuffer.allocateDirect(positions1.length * 4);
-		byteBuffer.order(ByteOrder.nativeOrder());
-		vertexBufferLT1 = byteBuffer.asFloatBuffer();
-		vertexBufferLT1.put(positions1);
-		vertexBufferLT1.position(0);
-
-		byteBuffer = ByteBuffer.allocateDirect(texels.length * 4);
-		byteBuffer.order(ByteOrder.nativeOrder());
-		textureBufferLT = byteBuffer.asFloatBuffer();
-		textureBufferLT.put(texels);
-		textureBufferLT.position(0);
+		colorBuffer = makeFloatBuffer(colors1);
+		vertexBufferLT1 = makeFloatBuffer(positions1);
+		textureBufferLT = makeFloatBuffer(texels);
 
 		indices = TheLibrary.createIndices(numberOfVertexes, 20);
 
@@ -246,8 +220,8 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 		indiceBuffer.put(indices);
 		indiceBuffer.position(0);
 
-		// 5400 is 1800 vertices x 3 floats, and morphedColors is 1800 x 4 = 7200, matching
-		// glVertexPointer(3) and glColorPointer(4). positions1 and colors1 size the GL buffers, so
+		// 5400 is 1800 vertices x 3 floats, and morphedColors is 1800 x 4 = 7200, matching the
+		// 3-float a_Position and the 4-float a_Color_Buffer. positions1 and colors1 size the GL buffers, so
 		// they must hold at least 5400 and 7200 floats, or put in morphPositions overflows.
 		morphedPositions = new float[5400];
 
@@ -356,31 +330,15 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 	 */
 	private final FloatBuffer createSphereBackground(float f) {
 
-		int formula = 0;
-		int type = 1;
 		int vertices2 = 400;
 		int ymax = 20;
 		float adjust = 6.0f;
 		SphereSmooth BP = new SphereSmooth(vertices2, ymax, f, adjust);
 		
-		BP.createDetailedTex(type,formula);
+		BP.createDetailedTex();
 
-		float[] positionsB = BP.getVertices();
-		float[] texelsB = BP.getTexels();
-
-		ByteBuffer byteBuffer;
-
-		byteBuffer = ByteBuffer.allocateDirect(positionsB.length * 4);
-		byteBuffer.order(ByteOrder.nativeOrder());
-		FloatBuffer vertexBufferX = byteBuffer.asFloatBuffer();
-		vertexBufferX.put(positionsB);
-		vertexBufferX.position(0);
-
-		byteBuffer = ByteBuffer.allocateDirect(texelsB.length * 4);
-		byteBuffer.order(ByteOrder.nativeOrder());
-		textureBufferB = byteBuffer.asFloatBuffer();
-		textureBufferB.put(texelsB);
-		textureBufferB.position(0);
+		FloatBuffer vertexBufferX = createVertexBuffer(BP);
+		textureBufferB = createTexBuffer(BP);
 
 		indicesb2 = TheLibrary.createIndices(vertices2, ymax);
 		ByteBuffer ibb = ByteBuffer.allocateDirect(indicesb2.length * 2);
@@ -510,6 +468,15 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 			}
 
 		}
+		// With music the colours come from the spectrum: 90 columns of 20 cells, 4 floats each,
+		// fill all 7200 colours.
+		if (visualizeMusic) {
+			colorVisualizer.setColorScheme(SettingsHandlerAlien.musicColorsh);
+			colorVisualizer.renderBaseMidTreble(new FFTData(VisualizerHandler.mFFTBytes));
+			colorVisualizer.calculateBassMidTrebleColors(0);
+			colorVisualizer.moreInfra(colorVisualizer.deepBass, colorVisualizer.lightBass, colorVisualizer.mid,
+					colorVisualizer.lightTreble, ytimes, 20, 1.0f, morphedColors);
+		}
 		// put fills from the current position, which the previous frame's position(0) reset.
 		vertexBufferLT1.put(morphedPositions);
 		vertexBufferLT1.position(0);
@@ -520,213 +487,214 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 	}
 
 
-	public void drawLT(GL10 gl) {
-		// The bitmaps stay non-null after recycle, so this reloads only if no load has run on this
-		// instance yet.
-		if (bitmap1 == null || bitmap2 == null || bitmap3 == null) {
-			loadGLTexture(gl, context);
+	@Override
+	protected void drawGL() {
+		// Loads the textures here if surfaceCreated has not filled mTextureDataHandler yet.
+		if (mTextureDataHandler == null) {
+			mTextureDataHandler = loadGLTexture();
 		}
 
 		angle += angleIncr;
 		mangle += mangleIncr;
 
-		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+		useProgram(mProgramBlob, "a_TexCoordinates");
+		// u_Boolean above 0.5 multiplies the texture by the vertex colours.
+		GLES20.glUniform1f(mColorSwitchHandler, 1f);
+		GLES20.glEnableVertexAttribArray(pSizeHandler);
 
-		gl.glEnable(GL10.GL_TEXTURE_2D);
+		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 
-		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		GLES20.glFrontFace(GLES20.GL_CCW);
 
-		gl.glEnable(GL10.GL_DEPTH_TEST);
+		resetModel();
 
-		gl.glFrontFace(GL10.GL_CCW);
+		Matrix.translateM(mModelMatrix, 0, 0, 3.67f, zplace);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[0]);
 
-		gl.glLoadIdentity();
+		Matrix.rotateM(mModelMatrix, 0, 180, 0, 1, 1);
+		Matrix.rotateM(mModelMatrix, 0, 180, 1, 1, 0);
 
-		gl.glTranslatef(0, (float)3.67f, zplace);
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
+		Matrix.rotateM(mModelMatrix, 0, mangle, 0, 0, 1);
+		GLES20.glVertexAttribPointer(mPositionHandler, 3, GLES20.GL_FLOAT, false, 3 * 4, vertexBufferLT1);
+		GLES20.glVertexAttribPointer(mAlphaHandler, 2, GLES20.GL_FLOAT, false, 2 * 4, textureBufferLT);
+		GLES20.glVertexAttribPointer(pSizeHandler, 4, GLES20.GL_FLOAT, false, 4 * 4, colorBuffer);
+		fixMatrices();
 
-		gl.glRotatef(180, 0, 1, 1);
-		gl.glRotatef(180, 1, 1, 0);
+		GLES20.glDrawElements(GLES20.GL_TRIANGLES, indices.length,
+				GLES20.GL_UNSIGNED_SHORT, indiceBuffer);
 
-		gl.glRotatef(mangle, 0, 0, 1);
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferLT1);
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferLT);
-		gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer);
-
-
-		gl.glDrawElements(GL10.GL_TRIANGLES, indices.length,
-				GL10.GL_UNSIGNED_SHORT, indiceBuffer);
-
-		// Without the color array, the spheres take the constant color from glColor4f, here with
-		// alpha 0.51 and 0.61.
-		gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
-		gl.glLoadIdentity();
-		gl.glTranslatef(0, 0, zplace);
-		gl.glRotatef( (103f),1,0,1);
+		// The spheres have no colour array and take a constant alpha from u_Alpha: 0.51 and 0.61
+		// at backgroundA and backgroundB 100, the inner one also faded over the cycle.
+		GLES20.glDisableVertexAttribArray(pSizeHandler);
+		useProgram(mProgramSphere, "a_TexCoordinate");
+		resetModel();
+		Matrix.translateM(mModelMatrix, 0, 0, 0, zplace);
+		Matrix.rotateM(mModelMatrix, 0, 103f, 1, 0, 1);
 
 		if (blend) {
-			gl.glColor4f(1, 1, 1, 0.51f);
+			GLES20.glEnable(GLES20.GL_BLEND);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+			GLES20.glUniform1f(mAlphaUniformHandler, 0.51f * SettingsHandlerAlien.backgroundA * 0.01f);
 		}
 
-		gl.glRotatef( (00), 1,0, 1);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[1]);
 
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[1]);
+		GLES20.glVertexAttribPointer(mPositionHandler, 3, GLES20.GL_FLOAT, false, 3 * 4, vertexBufferB3);
+		GLES20.glVertexAttribPointer(mAlphaHandler, 2, GLES20.GL_FLOAT, false, 2 * 4, textureBufferB);
+		fixMatrices();
 
-
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB3);
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB);
-
-		gl.glDrawElements(GL10.GL_TRIANGLES, indicesb2.length,
-				GL10.GL_UNSIGNED_SHORT, indiceBufferB);
+		GLES20.glDrawElements(GLES20.GL_TRIANGLES, indicesb2.length,
+				GLES20.GL_UNSIGNED_SHORT, indiceBufferB);
 
 		if (blend) {
-			gl.glEnable(GL10.GL_BLEND);
-			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			gl.glColor4f(1, 1, 1, 0.61f);
-
+			GLES20.glUniform1f(mAlphaUniformHandler, 0.61f * SettingsHandlerAlien.backgroundB * 0.01f * fade());
 		}
 
 		// Applied on top of the 103° tilt, so only the inner sphere spins.
-		gl.glRotatef(angle, 1, 0, 1);
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[2]);
+		Matrix.rotateM(mModelMatrix, 0, angle, 1, 0, 1);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[2]);
 
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB2);
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB);
+		GLES20.glVertexAttribPointer(mPositionHandler, 3, GLES20.GL_FLOAT, false, 3 * 4, vertexBufferB2);
+		GLES20.glVertexAttribPointer(mAlphaHandler, 2, GLES20.GL_FLOAT, false, 2 * 4, textureBufferB);
+		fixMatrices();
 
-		gl.glDrawElements(GL10.GL_TRIANGLES, indicesb2.length,
-				GL10.GL_UNSIGNED_SHORT, indiceBufferB);
+		GLES20.glDrawElements(GLES20.GL_TRIANGLES, indicesb2.length,
+				GLES20.GL_UNSIGNED_SHORT, indiceBufferB);
 
-		gl.glDisable(GL10.GL_TEXTURE_2D);
-		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		GLES20.glDisableVertexAttribArray(mPositionHandler);
+		GLES20.glDisableVertexAttribArray(mAlphaHandler);
 
-		gl.glDisable(GL10.GL_BLEND);
-		gl.glDisable(GL10.GL_DEPTH_TEST);
+		GLES20.glDisable(GLES20.GL_BLEND);
+		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
+	}
+
+	/**
+	 * Makes program current and looks up the locations the next draws use; texCoord is the name of
+	 * its texture-coordinate attribute. The sampler reads texture unit 0.
+	 */
+	private void useProgram(int program, String texCoord) {
+		GLES20.glUseProgram(program);
+		mMVPMatrixHandle = GLES20.glGetUniformLocation(program, "u_MVPMatrix");
+		mPositionHandler = GLES20.glGetAttribLocation(program, "a_Position");
+		mAlphaHandler = GLES20.glGetAttribLocation(program, texCoord);
+		mTextureUniformHandler = GLES20.glGetUniformLocation(program, "u_Texture");
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glUniform1i(mTextureUniformHandler, 0);
+		GLES20.glEnableVertexAttribArray(mPositionHandler);
+		GLES20.glEnableVertexAttribArray(mAlphaHandler);
+	}
+
+	// The model matrix starts each object at identity, turned by the gyroscope when it is on.
+	private void resetModel() {
+		Matrix.setIdentityM(mModelMatrix, 0);
+		if (GLActivity.enableGyroscope) {
+			handleGyroscopeRotation(rotationSpeed, screenOrientation);
+		}
+	}
+
+	/**
+	 * Inner-sphere alpha over a cycle of cycleLengthsh frames: 1, falling to 0 over the fadesh
+	 * percent before half the cycle, 0, then rising to 1 over the fadesh percent before its end.
+	 * For example cycle 2000 and fade 25: 1 until 500, down to 0 at 1000, 0 until 1500, up to 1.
+	 */
+	private float fade() {
+		int cycle = SettingsHandlerAlien.cycleLengthsh, half = cycle / 2;
+		int fadeLength = (int) (cycle * SettingsHandlerAlien.fadesh * 0.01f);
+		paintcounter = (paintcounter + 1) % cycle;
+		if (paintcounter < half - fadeLength) return 1f;
+		if (paintcounter < half) return (half - paintcounter) / (float) fadeLength;
+		if (paintcounter < cycle - fadeLength) return 0f;
+		return (paintcounter - cycle + fadeLength) / (float) fadeLength;
 	}
 
 
 	@Override
-	public void surfaceChanged(GL10 gl, int width, int height) {
+	public void surfaceChanged(int width, int height) {
 		if (height == 0) {
 			height = 1; // To prevent divide by zero
 		}
-		cwidth = width;
-		cheight = height;
-		gl.glViewport(0, 0, width, height);
-		gl.glMatrixMode(GL10.GL_PROJECTION);
-		gl.glLoadIdentity();
-		// The near plane is 5 and the far plane 1000; the blob and spheres sit at z = -10.
-		GLU.gluPerspective(gl, 45.0f, (float) width / (float) height, 5.0f,
+		GLES20.glViewport(0, 0, width, height);
+		// The near plane is 5 and the far plane 1000; the blob and spheres sit at z = -10. The
+		// view matrix stays identity.
+		Matrix.perspectiveM(mProjectionMatrix, 0, 45.0f, (float) width / (float) height, 5.0f,
 				1000.0f);
-
-		gl.glMatrixMode(GL10.GL_MODELVIEW);
-		gl.glLoadIdentity();
-
+		// The rotation is kept for handleGyroscopeRotation on every draw.
+		screenOrientation = ((WindowManager) Objects.requireNonNull(context.getSystemService(Context.WINDOW_SERVICE)))
+				.getDefaultDisplay().getRotation();
 	}
 
 
 	@Override
-	public void surfaceCreated(GL10 gl, EGLConfig config) {
+	public void surfaceCreated() {
 		if (blend) {
-			gl.glEnable(GL10.GL_BLEND);
-			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+			GLES20.glEnable(GLES20.GL_BLEND);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 
-		loadGLTexture(gl, context);
-		gl.glEnable(GL10.GL_TEXTURE_2D);
-		gl.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
-		gl.glClearDepthf(1.0f);
-		gl.glEnable(GL10.GL_DEPTH_TEST);
-		gl.glDepthFunc(GL10.GL_LEQUAL);
-		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+		setUpShaders();
+		mTextureDataHandler = loadGLTexture();
+		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
+		GLES20.glClearDepthf(1.0f);
+		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+		GLES20.glDepthFunc(GLES20.GL_LEQUAL);
 
 	}
 
-	public void loadGLTexture(GL10 gl, Context context) {
-		bitmap1 = BitmapFactory.decodeResource(context.getResources(),
-				R.drawable.a1);
-		bitmap2 = BitmapFactory.decodeResource(context.getResources(),
-				R.drawable.bg2);
-		bitmap3 = BitmapFactory.decodeResource(context.getResources(),
-				R.drawable.alien_cellsb);
+	// The blob program tints its texture with the vertex colours; the sphere program scales the
+	// texture alpha by u_Alpha.
+	private void setUpShaders() {
+		mProgramBlob = linkProgram(ShaderLibrary.vertexShaderCode, ShaderLibrary.FRAGMENT_SHADER_TEXTURES_COLORS2);
+		mProgramSphere = linkProgram(ShaderLibrary.V_SHADER__TEXTURES, ShaderLibrary.F_SHADER__TEXTURES);
+		pSizeHandler = GLES20.glGetAttribLocation(mProgramBlob, "a_Color_Buffer");
+		mColorSwitchHandler = GLES20.glGetUniformLocation(mProgramBlob, "u_Boolean");
+		mAlphaUniformHandler = GLES20.glGetUniformLocation(mProgramSphere, "u_Alpha");
+	}
 
-		gl.glGenTextures(17, textures, 0);
-
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
-		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap1, 0);
-
-		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,
-				GL10.GL_NEAREST);
-
-		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,
-				GL10.GL_LINEAR);
-
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[1]);
-		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap2, 0);
-
-		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,
-				GL10.GL_NEAREST);
-
-		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,
-				GL10.GL_LINEAR);
-
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[2]);
-		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap3, 0);
-
-		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,
-				GL10.GL_NEAREST);
-
-		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,
-				GL10.GL_LINEAR);
-
-		// Recycling frees only the bitmap pixels; the uploaded textures stay in GL.
-		bitmap1.recycle(); // We are done with the bitmap now
-		bitmap2.recycle(); // We are done with the bitmap now
-		bitmap3.recycle(); // We are done with the bitmap now
+	private static int linkProgram(String vertexShader, String fragmentShader) {
+		int program = GLES20.glCreateProgram();
+		GLES20.glAttachShader(program, ShaderLibrary.loadShader(GLES20.GL_VERTEX_SHADER, vertexShader));
+		GLES20.glAttachShader(program, ShaderLibrary.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader));
+		GLES20.glLinkProgram(program);
+		return program;
 	}
 
 	@Override
-	public void garbageCollect() {
-		// After this, drawVisual fails on the nulled fields until initialize runs again.
-		this.textures = null;
-		this.rand = null;
-		this.s1 = null;
-		this.s2 = null;
-		this.s3 = null;
-		this.s4 = null;
-		this.s5 = null;
-		this.s6 = null;
-		this.s7 = null;
-		this.s8 = null;
-		this.morphedPositions = null;
-
+	protected int[] loadGLTexture() {
+		textureHandler = new int[3];
+		GLES20.glGenTextures(3, textureHandler, 0);
+		// makeTexture decodes each image, uploads it and recycles the bitmap; the textures stay in GL.
+		makeTexture(0, R.drawable.a1, null, context);
+		makeTexture(1, R.drawable.bg2, null, context);
+		makeTexture(2, R.drawable.alien_cellsb, null, context);
+		return textureHandler;
 	}
 
 	@Override
-	public void drawVisual(GL10 gl) {
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+	public void drawVisual() {
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+		// Music colours need active playback and musicAllowed, both checked on every frame.
+		visualizeMusic = MainMenuActivity.audiomanager.isMusicActive() && SettingsHandlerAlien.musicAllowed;
 		morphPositions();
-		// Only drawLT is timed, and the sleep pads it to loopDelay ms. For example, a draw taking
+		// Only drawGL is timed, and the sleep pads it to loopDelay ms. For example, a draw taking
 		// 8 ms sleeps 23 - 8 = 15 ms.
 		loopStartTime = System.currentTimeMillis();
-		drawLT(gl);
+		drawGL();
 		loopEndTime = System.currentTimeMillis();
 		loopTime = (int)(loopEndTime-loopStartTime);
 		if(loopTime< loopDelay){
 			try {
-				Thread.sleep(loopDelay-loopTime);
+				Thread.sleep((long) loopDelay-loopTime);
 			} catch (InterruptedException e) {
 				// An interrupt only shortens the pause; the frame still finishes.
 				e.printStackTrace();
 			}
 		}
-		gl.glFinish();		
+		GLES20.glFinish();
 	}
 
 	@Override
-	protected void decreaseSpeed() {
+	public void decreaseSpeed() {
 		// Scales only while above 0.02, so it can end one step below that.
 		if(mangleIncr>0.02f){
 			mangleIncr *= loopDelayDec;
@@ -738,7 +706,7 @@ public  class ShapeshiftingBlobGLOne extends ThreeDVisual {
 	}
 
 	@Override
-	protected void increaseSpeed() {
+	public void increaseSpeed() {
 		// Scales only while below 2.0, so it can end one step above that.
 		if(mangleIncr<2.0f){
 			mangleIncr *= loopDelayIncr;

@@ -1,5 +1,7 @@
 package astral.worldstriall.animations;
 
+import astral.worldstriall.utilities.SensorHandlerGL2;
+
 /**
  * Base for a GL visual. Subclasses supply the surface callbacks, per-frame drawing and speed
  * steps. Landscape lock starts off.
@@ -34,5 +36,11 @@ public abstract class ThreeDVisualAFX {
 	
 	public void setAlwaysLandscape(boolean b) {
 		alwaysLandscape = b;
+	}
+
+	SensorHandlerGL2 sensorHandlerGL2;
+
+	public void setSensorHandlerGL2(SensorHandlerGL2 handler) {
+		sensorHandlerGL2 = handler;
 	}
 }

@@ -10,7 +10,6 @@ import astral.worldstriall.activities.MainMenuActivity;
 import astral.worldstriall.activities.RadioActivity;
 import astral.worldstriall.utilities.MyService;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -103,7 +102,7 @@ public class ExoPlayerHandler {
 		if (MainMenuActivity.g_BaseActivity!=null) {
 			Context c = MainMenuActivity.g_BaseActivity.getContext();
 			if (c != null) {
-				exoPlayer = ExoPlayerFactory.newSimpleInstance(c);
+				exoPlayer = new SimpleExoPlayer.Builder(c).build();
 				exoPlayer.addMetadataOutput(metadataListener);
 			}
 		}

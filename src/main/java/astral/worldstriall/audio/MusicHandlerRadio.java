@@ -90,10 +90,13 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
      * Creates a new instance and stores it as the current one.
      */
     public synchronized static MusicHandlerRadio getMusicHandlerRadio(Activity activity) {
-        // Every call builds a new handler and replaces the stored one. Earlier instances are not
-        // unregistered as ExoPlayer listeners or focus holders, so callers should keep using the
-        // instance returned last.
+        // Every call builds a new handler and replaces the stored one. The earlier instance hands
+        // over its ExoPlayer listener and gives up its audio focus, so callers should keep using
+        // the instance returned last.
+        com.google.android.exoplayer2.SimpleExoPlayer player = ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance();
+        if (musicHandlerRadio != null) { musicHandlerRadio.closeFocus(); if (player != null) player.removeListener(musicHandlerRadio); }
         musicHandlerRadio = new MusicHandlerRadio(activity);
+        if (player != null) musicHandlerRadio.setTrackChangedListener();
         return musicHandlerRadio;
     }
 
@@ -450,9 +453,6 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
             case ExoPlaybackException.TYPE_SOURCE:
                 msg = this.activity.getResources().getString(R.string.ex1);
                 break;
-            case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                msg = this.activity.getResources().getString(R.string.ex4);
-                break;
             case ExoPlaybackException.TYPE_REMOTE:
                 msg = this.activity.getResources().getString(R.string.ex5);
                 break;
@@ -470,6 +470,12 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
             Toast toast = Toast.makeText(radioActivity,msg, Toast.LENGTH_SHORT);
             toast.show();
         }
+    }
+
+    /** radioLink; the setting "radio.host" (scheme://host:port), when set, replaces its scheme, host and port. */
+    static Uri radioUri() {
+        String host = System.getProperty("radio.host");
+        return Uri.parse(host == null ? SettingsHandlerAlien.radioLink : host + Uri.parse(SettingsHandlerAlien.radioLink).getPath());
     }
 
     public void closeFocus() {
@@ -515,7 +521,7 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
                 state = IDLE;
                 try {
                     state = INITIALIZED;
-                    ExoPlayerHandler.GetExoplayerhandler().setupExoplayer(Uri.parse(SettingsHandlerAlien.radioLink), false);
+                    ExoPlayerHandler.GetExoplayerhandler().setupExoplayer(radioUri(), false);
                     state = PREPARING;
                 } catch (IllegalStateException e) {
                     //test
@@ -556,7 +562,7 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
                             if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null) {
                                 try {
                                     MyService.instance.StopExoplayer();
-                                    int resultSetup = ExoPlayerHandler.GetExoplayerhandler().setupExoplayer(Uri.parse(SettingsHandlerAlien.radioLink), true);
+                                    int resultSetup = ExoPlayerHandler.GetExoplayerhandler().setupExoplayer(radioUri(), true);
                                     if (resultSetup != 1) {
                                         //test
                                         if (radioActivity != null) {

@@ -245,6 +245,7 @@ public class FirstScreenPresentation extends CastPresentation {
                     magicLotusRenderer = new AstralRenderer(magicLotusVisual);
                 view.setRenderer(magicLotusRenderer);
                 sensorHandlerGL2 = new SensorHandlerGL2(context.getPackageManager(), (SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+                magicLotusVisual.setSensorHandlerGL2(sensorHandlerGL2);
                 choosenTVisual = magicLotusVisual;
                 break;
             case 2:
@@ -450,6 +451,7 @@ public class FirstScreenPresentation extends CastPresentation {
 
     @Override
     protected void onStart() {
+        super.onStart();
         // Without music permission no visualizer is created. onStop's null check covers that case.
         if (SettingsHandlerAlien.musicAllowed)
             visualizerHandler = new VisualizerHandler((Activity) MainMenuActivity.g_BaseActivity);

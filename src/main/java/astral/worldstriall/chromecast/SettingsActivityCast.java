@@ -457,6 +457,8 @@ public class SettingsActivityCast extends AppCompatActivity implements SharedPre
             return;
 
         for ( Purchase purchase : purchases ) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED)
+                continue;
             SharedPreferences prefs = getSharedPreferences(
                     "net.example.android.glwallpaperexample", 0);
             SharedPreferences.Editor prefEditor = prefs.edit();

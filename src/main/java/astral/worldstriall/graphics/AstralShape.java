@@ -1190,7 +1190,7 @@ public void createTexels80() {
 	 * 20-pair run, u is a triangle wave with a 10-pair period: 0, 0.2, 0.4, 0.6, 0.8, 1, 0.8, 0.6,
 	 * 0.4, 0.2, then again. It has the same len % 160 <= 80 rule as ccreateTexels20RowsWith3.
 	 */
-	void createTexels20RowsWith4() {
+	public void createTexels20RowsWith4() {
 		
 		int len = (N) * 2;
 		for (int i = 0; i < len - 80; i += 160) {
@@ -1394,7 +1394,7 @@ public void createTexels80() {
 	 * 1, 0.66, 0.33, twice). 0.33 and 0.66 are not exact thirds, so the step from 0.66 to 1 is
 	 * 0.34. It has the same len % 160 <= 80 rule.
 	 */
-	void createTexels20RowsWith6() {
+	public void createTexels20RowsWith6() {
 		
 		int len = (N) * 2;
 		for (int i = 0; i < len - 80; i += 160) {
@@ -1598,7 +1598,7 @@ public void createTexels80() {
 	 * Writes the same values as ccreateTexels20RowsWith3, but into the current texels array
 	 * instead of allocating and returning one. It has the same len % 160 <= 80 rule.
 	 */
-	void createTexels20RowsWith3() {
+	public void createTexels20RowsWith3() {
 		
 		int len = (N) * 2;
 		for (int i = 0; i < len - 80; i += 160) {
@@ -2274,6 +2274,25 @@ public void createTexels80() {
 				m += 4;
 			}
 		
+	}
+
+	/**
+	 * One-color form of the above: k * l cells of color1, alpha 1.
+	 */
+	void createColors_1(float[] color1, int k, int l) {
+		createColors_1(color1, color1, 1, k, l);
+	}
+
+	/**
+	 * Pairs with u alternating 0, 1 and v stepping 0, 0.5, 1, 0.5 over successive runs of 10
+	 * pairs. texels must hold N * 2 floats.
+	 */
+	void createTexels_10Smooth2() {
+		float[] v = {0, 0.5f, 1, 0.5f};
+		for (int p = 0; p < N; p++) {
+			texels[2 * p] = p % 2;
+			texels[2 * p + 1] = v[(p / 10) % 4];
+		}
 	}
 
 	/**
@@ -3033,13 +3052,13 @@ public void createTexels80() {
 	 * array change this shape. A later allocating texel builder replaces texels, and an array
 	 * fetched before that no longer sees updates.
 	 */
-	float[] getVertices() {
+	public float[] getVertices() {
 		return vertices;
 	}
-	float[] getColors() {
+	public float[] getColors() {
 		return colors;
 	}
-	float[] getTexels() {
+	public float[] getTexels() {
 		return texels;
 	}
 

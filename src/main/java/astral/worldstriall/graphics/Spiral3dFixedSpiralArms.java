@@ -1,5 +1,7 @@
 package astral.worldstriall.graphics;
 
+import astral.worldstriall.utilities.RandomLibrary;
+
 import java.util.Random;
 
 /**

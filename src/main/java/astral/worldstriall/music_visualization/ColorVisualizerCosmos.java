@@ -2,6 +2,9 @@ package astral.worldstriall.music_visualization;
 
 import android.opengl.GLES20;
 
+import astral.worldstriall.graphics.ShapeCreaterA2t;
+import astral.worldstriall.utilities.RandomLibrary;
+
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;

@@ -1,16 +1,17 @@
 package astral.worldstriall.music_visualization;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
-import android.support.v4.app.ActivityCompat;
+
+import androidx.core.app.ActivityCompat;
 
 import java.io.Serializable;
 
 /**
- * Manages a Visualizer capturing waveform and FFT data of the audio session
+ * Manages a Visualizer capturing waveform and FFT data of the output mix (audio session 0)
  */
 public class VisualizerHandler implements Serializable {
 
@@ -20,23 +21,20 @@ public class VisualizerHandler implements Serializable {
 	 * callback.
 	 */
 	public static byte[] mFFTBytes;
-	VisualizerT mVisualizer;
+	Visualizer mVisualizer;
 	public static byte[] mBytes;
 
 	public static int sessionId;
 	
-    public VisualizerHandler(MediaPlayerT mediaPlayerT, MusicHandlerRadio musicHandlerRadio, Context context) {
-    	this.mediaPlayerT = mediaPlayerT;
-    	 this.musicHandlerRadio = musicHandlerRadio;
+    public VisualizerHandler(Activity activity) {
     	 mBytes = null;
-    	 this.context = context;
+    	 this.context = activity;
     	 
     	 mFFTBytes = null;
-    	if (this.mediaPlayerT != null &&  SettingsHandlerAlien.musicAllowed)
-        link(mediaPlayerT);
+        link();
 
     }
-	public void link(MediaPlayer player)
+	public void link()
 	{
 		// Without RECORD_AUDIO permission or a context, no visualizer is created and the capture
 		// buffers stay null.
@@ -44,21 +42,17 @@ public class VisualizerHandler implements Serializable {
 				PackageManager.PERMISSION_GRANTED) return;
 	
  	        mVisualizer = null;
-		     
-		        // musicHandlerRadio must be non-null here.
-		        if (musicHandlerRadio.mEqualizer != null) {
-		        	musicHandlerRadio.mEqualizer.setEnabled(true);
-		        }
 
-				// Attaches to the static sessionId, so it must be set before link runs.
-				mVisualizer = new VisualizerT(sessionId);
+				// Attaches to the static sessionId (0: the output mix).
+				mVisualizer = new Visualizer(sessionId);
 
 		     // The capture size can only be changed while the visualizer is disabled. If
 		     // setCaptureSize throws IllegalStateException, the default size remains.
 		     mVisualizer.setEnabled(false);
 		     try{
-		        // Index 1 of the range is the largest capture size.
-		        mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+		        // Index 1 of the range is the largest capture size (1024 when the range is unknown).
+		        int[] range = Visualizer.getCaptureSizeRange();
+		        mVisualizer.setCaptureSize(range != null ? range[1] : 1024);
  		     }catch( IllegalStateException e){
  		     }
 		        
@@ -79,14 +73,12 @@ public class VisualizerHandler implements Serializable {
 		            }
 		        };
 
-		        // Captures both waveform and FFT at half the maximum rate.
+		        // Captures both waveform and FFT at half the maximum rate (10 Hz when it is unknown).
+		        int maxRate = Visualizer.getMaxCaptureRate();
 		        mVisualizer.setDataCaptureListener(captureListener,  
-		                Visualizer.getMaxCaptureRate() / 2, true, true);
+		                maxRate > 0 ? maxRate / 2 : 10000, true, true);
 		        mVisualizer.setEnabled(true);
 	}
-
-    MediaPlayerT mediaPlayerT;
- 	MusicHandlerRadio musicHandlerRadio;
 
     public void updateVisualizer(byte[] bytes) {
     	

@@ -143,10 +143,9 @@ public class FCMNotification extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         if(remoteMessage.getData().isEmpty()) {
-            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
-
             Title=  remoteMessage.getNotification().getTitle() ;
             Body=remoteMessage.getNotification().getBody() ;
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
 
         } else {
             Title= remoteMessage.getNotification().getTitle() ;
