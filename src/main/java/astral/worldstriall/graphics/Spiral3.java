@@ -6,7 +6,7 @@ import java.lang.reflect.Array;
  * Builds one 3D curve from a numbered formula and exposes it as a flat x, y, z float array for
  * drawing.
  */
-class Spiral3 {
+public class Spiral3 {
 
     private float[] vertices;
     private int totalN;
