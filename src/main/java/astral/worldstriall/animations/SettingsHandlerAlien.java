@@ -1108,7 +1108,7 @@ public class SettingsHandlerAlien {
         int temp3 = Integer.parseInt(sharedPreferences.getString(PREFERENCE_Transparensalien, "50"));
         int temp4 = Integer.parseInt(sharedPreferences.getString(PREFERENCE_shape_alien, "10"));
         int temp5 = Integer.parseInt(sharedPreferences.getString(PREFERENCE_texture_alien, "10"));
-        alienHeads = sharedPreferences.getBoolean(PREFERENCE_alienalienHeads, true);
+        alienalienHeads = sharedPreferences.getBoolean(PREFERENCE_alienalienHeads, true);
 
         setShape_alien(temp4);
         setTranparensalien(temp3);

@@ -465,6 +465,7 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
             default:
                 break;
         }
+        state = ERROR;
         //test
         if (radioActivity != null) {
             Toast toast = Toast.makeText(radioActivity,msg, Toast.LENGTH_SHORT);

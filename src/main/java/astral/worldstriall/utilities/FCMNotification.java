@@ -175,6 +175,7 @@ public class FCMNotification extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(Tit)
                 .setContentText(Bod)
+                .setContentIntent(PendingIntent.getActivity(Main, 0, Main.getPackageManager().getLaunchIntentForPackage(Main.getPackageName()), PendingIntent.FLAG_IMMUTABLE))
                .setWhen(System.currentTimeMillis() + 10*1000)
                .setShowWhen((false))
                 .setContentInfo("Info");
@@ -206,7 +207,7 @@ public class FCMNotification extends FirebaseMessagingService {
         Intent intent1 = new Intent(action);
         intent1.putExtra("m_id",data.get("m_id"));
 
-        PendingIntent.getActivity(getApplicationContext(),0,intent1, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent.getActivity(getApplicationContext(),0,intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             if(c.get(Calendar.HOUR_OF_DAY) < 17 && c.get(Calendar.HOUR_OF_DAY) > 8)
             {

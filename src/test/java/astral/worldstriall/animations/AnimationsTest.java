@@ -1,28 +1,49 @@
 package astral.worldstriall.animations;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.audiofx.Visualizer;
 import android.media.AudioManager;
+import android.opengl.GLES20;
 
-import org.robolectric.RuntimeEnvironment;
+
 
 import astral.worldstriall.activities.GLActivity;
 import astral.worldstriall.activities.MainMenuActivity;
 import astral.worldstriall.music_visualization.VisualizerHandler;
+import astral.worldstriall.utilities.SensorHandlerGL2;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowVisualizer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.List;
 import java.util.function.Function;
 
@@ -30,8 +51,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 13 carousel visuals, built as MainMenuActivity.StartVisualizerController builds them and drawn through AstralRenderer. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(shadows = AnimationsTest.LinkStatusAtOffset.class)
 public class AnimationsTest {
 
+	/** Host gap: Robolectric's ShadowGLES20.glGetProgramiv writes params[0] whatever the offset (Cosmic_Journey asks at offset 1). */
+	@Implements(GLES20.class)
+	public static class LinkStatusAtOffset extends ShadowGLES20 {
+		@Implementation
+		protected static void glGetProgramiv(int program, int pname, int[] params, int offset) {
+			if (pname == GLES20.GL_LINK_STATUS) params[offset] = GLES20.GL_TRUE;
+		}
+	}
+
+	/** In the order and form of MainMenuActivity.StartVisualizerController's cases 0..12. */
 	@Parameters(name = "{0}")
 	public static List<Object[]> visuals() {
 		return Arrays.asList(new Object[][] {
@@ -77,6 +109,7 @@ public class AnimationsTest {
 	@After
 	public void tearDown() {
 		GLActivity.enableGyroscope = false;
+		SettingsHandlerAlien.musicAllowed = false;
 		VisualizerHandler.mFFTBytes = null;
 	}
 
@@ -85,12 +118,16 @@ public class AnimationsTest {
 			renderer.onDrawFrame(null);
 	}
 
+	/** Frames draw without a throw and the picture moves on from frame to frame. */
 	@Test
-	public void drawsFrames() {
-		frames(5);
-		assertTrue(visual.inited || true);
+	public void drawsFrames() throws Exception {
+		frames(1);
+		String first = drawn(visual);
+		frames(4);
+		assertNotEquals("the picture stands still", first, drawn(visual));
 	}
 
+	/** The + and - buttons' calls each change the visual's speed state (its numeric fields). */
 	@Test
 	public void speedButtonsChangeSpeedState() throws Exception {
 		frames(1);
@@ -100,6 +137,125 @@ public class AnimationsTest {
 		assertFalse("increaseSpeed changed nothing", before.equals(faster));
 		visual.decreaseSpeed();
 		assertFalse("decreaseSpeed changed nothing", faster.equals(numbers(visual)));
+	}
+
+	/**
+	 * Replays one frame from the same state, silent and then with music fed through a real
+	 * VisualizerHandler: replays in silence draw the same, the music replay draws otherwise.
+	 */
+	@Test
+	public void musicChangesWhatIsDrawn() throws Exception {
+		frames(3);
+		List<Object[]> state = save(visual);
+		String silent = replay(state), again = replay(state);
+		assertEquals("a silent replay draws the same", silent, again);
+
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		VisualizerHandler handler = new VisualizerHandler(activity);
+		Field f = VisualizerHandler.class.getDeclaredField("mVisualizer");
+		f.setAccessible(true);
+		ShadowVisualizer shadowVisualizer = shadowOf((Visualizer) f.get(handler));
+		shadowVisualizer.setSource(new ShadowVisualizer.VisualizerSource() {
+			@Override
+			public int getFft(byte[] fft) {
+				for (int i = 2; i < fft.length; i++) fft[i] = (byte) (i % 2 == 0 ? 100 : -90);
+				return 0;
+			}
+		});
+		shadowVisualizer.triggerDataCapture();
+		assertNotNull(VisualizerHandler.mFFTBytes);
+		shadowOf(MainMenuActivity.audiomanager).setIsMusicActive(true);
+		assertNotEquals("music changes nothing drawn", silent, replay(state));
+		handler.release();
+	}
+
+	/** Replays one frame in silence, then with the gyroscope on and the device turned: the model matrix turns. */
+	@Test
+	public void gyroscopeTurnsModelMatrix() throws Exception {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+		shadowOf(sm).addSensor(rotation);
+		SensorHandlerGL2 sensors = new SensorHandlerGL2(RuntimeEnvironment.getApplication().getPackageManager(), sm);
+		visual.setSensorHandlerGL2(sensors);
+		sensors.registerSensorListeners();
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[] { 0, 0, 0 }).build());
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation,
+				new float[] { (float) Math.sin(0.25), (float) Math.sin(0.2), 0 }).build());
+		frames(3);
+		List<Object[]> state = save(visual);
+		replay(state);
+		String still = Arrays.toString(modelMatrix());
+		GLActivity.enableGyroscope = true;
+		replay(state);
+		assertNotEquals("the gyroscope does not turn the model matrix", still, Arrays.toString(modelMatrix()));
+		sensors.destroyThis();
+	}
+
+	private float[] modelMatrix() throws Exception {
+		for (Class<?> c = visual.getClass(); c != ThreeDVisualAFX.class; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getName().equals("mModelMatrix")) {
+					f.setAccessible(true);
+					return ((float[]) f.get(visual)).clone();
+				}
+		throw new AssertionError("no mModelMatrix");
+	}
+
+	/** Puts the saved state back, draws one frame and returns what it drew. */
+	private String replay(List<Object[]> state) throws Exception {
+		for (Object[] e : state) {
+			Field f = (Field) e[1];
+			Object v = e[2], target = Modifier.isStatic(f.getModifiers()) ? null : e[0];
+			Object cur = f.get(target);
+			if (v instanceof float[] && cur instanceof float[] && ((float[]) cur).length == ((float[]) v).length)
+				System.arraycopy(v, 0, cur, 0, ((float[]) v).length);
+			else if (v instanceof int[] && cur instanceof int[] && ((int[]) cur).length == ((int[]) v).length)
+				System.arraycopy(v, 0, cur, 0, ((int[]) v).length);
+			else if (!Modifier.isFinal(f.getModifiers()))
+				f.set(target, v instanceof float[] ? ((float[]) v).clone() : v instanceof int[] ? ((int[]) v).clone() : v);
+		}
+		frames(1);
+		return drawn(visual);
+	}
+
+	/** The animation state of v and of its colour visualizers: primitive fields and float/int arrays, copied. */
+	private static List<Object[]> save(Object v) throws Exception {
+		List<Object[]> m = new ArrayList<>();
+		for (Class<?> c = v.getClass(); c != Object.class; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields()) {
+				Class<?> t = f.getType();
+				f.setAccessible(true);
+				Object o = f.get(Modifier.isStatic(f.getModifiers()) ? null : v);
+				if (o != null && !Modifier.isStatic(f.getModifiers()) && o.getClass().getPackage() == VisualizerHandler.class.getPackage())
+					m.addAll(save(o));
+				if (!(t.isPrimitive() || t == float[].class || t == int[].class)) continue;
+				if (t.isPrimitive() && Modifier.isFinal(f.getModifiers())) continue;
+				m.add(new Object[] { v, f, o instanceof float[] ? ((float[]) o).clone() : o instanceof int[] ? ((int[]) o).clone() : o });
+			}
+		return m;
+	}
+
+	/** What a frame leaves for GL: float arrays, float buffers and float fields, by name, with those of its colour visualizers. */
+	private static String drawn(Object v) throws Exception {
+		Map<String, String> m = new TreeMap<>();
+		for (Class<?> c = v.getClass(); c != Object.class; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers())) continue;
+				f.setAccessible(true);
+				Object o = f.get(v);
+				if (o instanceof float[]) m.put(f.getName(), Arrays.toString((float[]) o));
+				else if (o instanceof Float) m.put(f.getName(), o.toString());
+				else if (o != null && o.getClass().getPackage() == VisualizerHandler.class.getPackage()) m.put(f.getName(), drawn(o));
+				else if (o instanceof FloatBuffer) {
+					FloatBuffer fb = ((FloatBuffer) o).duplicate();
+					fb.clear();
+					float[] x = new float[fb.remaining()];
+					fb.get(x);
+					m.put(f.getName(), Arrays.toString(x));
+				}
+			}
+		return m.toString();
 	}
 
 	/** Every numeric field of v's class chain (the speed state lives in them), as one string. */

@@ -16,8 +16,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import astral.worldstriall.R;
 import astral.worldstriall.activities.MainMenuActivity;
 
@@ -47,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,7 +59,7 @@ public class PushTest {
     private HttpServer server;
     private String savedIp, savedHostIp;
     private final TimeZone savedZone = TimeZone.getDefault();
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** The push server on an ephemeral loopback port: api.php keeps its decoded queries, /ip answers its address. */
     @Before
@@ -139,7 +138,7 @@ public class PushTest {
         service.onMessageReceived(message(Collections.emptyMap(), "Second", "second body"));
 
         ShadowNotificationManager nm = notifications();
-        assertNotNull(nm.getNotificationChannel(CHANNEL));
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(CHANNEL));
         List<Notification> shown = nm.getAllNotifications();
         assertEquals(2, shown.size());
         Map<String, String> titleToBody = new HashMap<>();
@@ -196,7 +195,6 @@ public class PushTest {
     /** Job 4: the backup agent's one helper backs up the preference file the app writes its state to. */
     @Test
     public void backupAgentBacksUpTheAppsPreferenceFile() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-42");
         service().onNewToken("tok-b");
         ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
 

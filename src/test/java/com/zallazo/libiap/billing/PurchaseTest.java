@@ -12,18 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.preference.Preference;
 
 import astral.worldstriall.R;
 import astral.worldstriall.activities.ExtraSettings;
+import astral.worldstriall.activities.GLActivity;
 import astral.worldstriall.activities.GyroSettings;
 import astral.worldstriall.activities.MainMenuActivity;
+import astral.worldstriall.chromecast.FirstScreenPresentation;
 import astral.worldstriall.chromecast.SettingsActivityCast;
 import astral.worldstriall.utilities.Promoter;
 import astral.worldstriall.utilities.PrefsFragment;
@@ -59,6 +60,10 @@ public class PurchaseTest {
         MainMenuActivity.mAd = null;
         MainMenuActivity.adCJ = false;
         MainMenuActivity.adLM = false;
+        GLActivity.currentTVisual = null; // the settings screens then show Cosmic Journey's
+        FirstScreenPresentation.choosenVisual = 0; // and the cast one Leaf Morph's
+        // the stand-in's ad is one per process: drop a listener left by an earlier test's screen
+        MobileAds.getRewardedVideoAdInstance(RuntimeEnvironment.getApplication()).setRewardedVideoAdListener(null);
     }
 
     /** The launcher as the user starts it, past its 300 ms billing and 600 ms ad set-up, tutorial done. */
@@ -104,7 +109,7 @@ public class PurchaseTest {
         launcher.inappHandler = handler;
 
         assertTrue(shadowOf(launcher).clickMenuItem(R.id.menu_FullVers));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
 
         assertEquals(1, handler.requests);
         assertFalse("no store here: the answer is unpaid", MainMenuActivity.paid);
@@ -171,19 +176,23 @@ public class PurchaseTest {
         launcher();
         assertSame("the launcher loads its ad through the stand-in",
                 MobileAds.getRewardedVideoAdInstance(RuntimeEnvironment.getApplication()), MainMenuActivity.mAd);
-        CountingAd ad = new CountingAd();
-        MainMenuActivity.mAd = ad;
-        ExtraSettings settings = Robolectric.buildActivity(ExtraSettings.class).setup().get();
+        for (Class<? extends Activity> screen : List.of(ExtraSettings.class, SettingsActivityCast.class)) {
+            MainMenuActivity.mAd.setRewardedVideoAdListener(null); // the earlier screen stops listening
+            CountingAd ad = new CountingAd();
+            MainMenuActivity.mAd = ad;
+            Robolectric.buildActivity(screen).setup();
+            int toasts = ShadowToast.shownToastCount();
 
-        PrefsFragment.m_currentInstance.findPreference("watchAd").performClick();
-        assertEquals(1, ad.loads);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast1), ShadowToast.getTextOfLatestToast());
+            PrefsFragment.m_currentInstance.findPreference("watchAd").performClick();
+            assertEquals(1, ad.loads);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast1), ShadowToast.getTextOfLatestToast());
 
-        ShadowLooper.idleMainLooper(MobileAds.LOAD_FAILURE_DELAY_MS, MILLISECONDS);
-        assertEquals("the screen heard the failed load and asked again", 2, ad.loads);
-        assertFalse(MainMenuActivity.adCJ);
-        assertFalse(MainMenuActivity.paid);
-        assertNotNull(PrefsFragment.m_currentInstance.findPreference("watchAd"));
+            ShadowLooper.idleMainLooper(MobileAds.LOAD_FAILURE_DELAY_MS, MILLISECONDS);
+            assertEquals(screen.getSimpleName() + " heard the failed load and asked again", 2, ad.loads);
+            assertNotNull(PrefsFragment.m_currentInstance.findPreference("watchAd"));
+        }
+        assertFalse(MainMenuActivity.adCJ || MainMenuActivity.adLM || MainMenuActivity.paid);
     }
 
     /** A reward (the path a watched ad takes) unlocks the shown visual's settings, in both settings screens. */
@@ -192,12 +201,14 @@ public class PurchaseTest {
         ActivityController<ExtraSettings> extra = Robolectric.buildActivity(ExtraSettings.class).setup();
         assertNotNull(PrefsFragment.m_currentInstance.findPreference("watchAd"));
         extra.get().onRewarded(null);
+        ShadowLooper.idleMainLooper(); // the recreate the screen asked for
         assertTrue(MainMenuActivity.adCJ);
         assertNull("full settings after the reward", PrefsFragment.m_currentInstance.findPreference("watchAd"));
 
         ActivityController<SettingsActivityCast> cast = Robolectric.buildActivity(SettingsActivityCast.class).setup();
         assertNotNull(PrefsFragment.m_currentInstance.findPreference("watchAd"));
         cast.get().onRewarded(null);
+        ShadowLooper.idleMainLooper();
         assertTrue(MainMenuActivity.adLM);
         assertNull("full settings after the reward", PrefsFragment.m_currentInstance.findPreference("watchAd"));
     }
@@ -218,7 +229,7 @@ public class PurchaseTest {
             assertTrue(dialog.isShowing());
             assertEquals(launcher.getString(messages[ad]),
                     ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-            assertNotNull("its layout", dialog.findViewById(androidx.appcompat.R.id.custom));
+            assertTrue("its layout", ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0) instanceof ViewGroup);
 
             dialog.getButton(ad == 2 ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
