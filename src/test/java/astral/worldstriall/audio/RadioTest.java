@@ -70,6 +70,8 @@ import java.util.function.BooleanSupplier;
 /** Radio streaming, the device's songs and the FFT feed, driven from the screens the user opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
+    /** the radio host setting the build gives every test (pom.xml: radio.host, this machine) */
+    private static final String SETTING_RADIO_HOST = System.getProperty("radio.host");
     private static final String TITLE = "Loopback Artist - Silent Song";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Socket> listeners = new CopyOnWriteArrayList<>();
@@ -114,7 +116,7 @@ public class RadioTest {
         if (MyService.instance != null) ExoPlayerHandler.GetExoplayerhandler().ReleaseExoplayer();
         station.close();
         for (Socket s : listeners) s.close();
-        System.clearProperty("radio.host");
+        System.setProperty("radio.host", SETTING_RADIO_HOST);
     }
 
     // ---- radio ----

@@ -69,6 +69,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
+    /** the radio host setting the build gives every test (pom.xml: radio.host, this machine) */
+    private static final String SETTING_RADIO_HOST = System.getProperty("radio.host");
 
     private static final CastDevice TV = new CastDevice("tv-1", "Living room TV");
     private Application app;
@@ -88,7 +90,7 @@ public class CastTest {
     @After
     public void tearDown() {
         CastRemoteDisplayLocalService.stopService();
-        System.clearProperty("radio.host");
+        System.setProperty("radio.host", SETTING_RADIO_HOST);
     }
 
     /** A cast receiver as a media route provider publishes it: the cast category, the device in the extras. */
