@@ -50,9 +50,8 @@ public class VisualizerHandler implements Serializable {
 		     // setCaptureSize throws IllegalStateException, the default size remains.
 		     mVisualizer.setEnabled(false);
 		     try{
-		        // Index 1 of the range is the largest capture size (1024 when the range is unknown).
-		        int[] range = Visualizer.getCaptureSizeRange();
-		        mVisualizer.setCaptureSize(range != null ? range[1] : 1024);
+		        // Index 1 of the range is the largest capture size.
+		        mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
  		     }catch( IllegalStateException e){
  		     }
 		        
@@ -73,10 +72,9 @@ public class VisualizerHandler implements Serializable {
 		            }
 		        };
 
-		        // Captures both waveform and FFT at half the maximum rate (10 Hz when it is unknown).
-		        int maxRate = Visualizer.getMaxCaptureRate();
+		        // Captures both waveform and FFT at half the maximum rate.
 		        mVisualizer.setDataCaptureListener(captureListener,  
-		                maxRate > 0 ? maxRate / 2 : 10000, true, true);
+		                Visualizer.getMaxCaptureRate() / 2, true, true);
 		        mVisualizer.setEnabled(true);
 	}
 

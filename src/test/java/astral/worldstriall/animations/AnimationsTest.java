@@ -12,7 +12,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.audiofx.Visualizer;
 import android.media.AudioManager;
-import android.opengl.GLES20;
 
 
 
@@ -29,11 +28,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVisualizer;
 
@@ -51,17 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 13 carousel visuals, built as MainMenuActivity.StartVisualizerController builds them and drawn through AstralRenderer. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(shadows = AnimationsTest.LinkStatusAtOffset.class)
 public class AnimationsTest {
-
-	/** Host gap: Robolectric's ShadowGLES20.glGetProgramiv writes params[0] whatever the offset (Cosmic_Journey asks at offset 1). */
-	@Implements(GLES20.class)
-	public static class LinkStatusAtOffset extends ShadowGLES20 {
-		@Implementation
-		protected static void glGetProgramiv(int program, int pname, int[] params, int offset) {
-			if (pname == GLES20.GL_LINK_STATUS) params[offset] = GLES20.GL_TRUE;
-		}
-	}
 
 	/** In the order and form of MainMenuActivity.StartVisualizerController's cases 0..12. */
 	@Parameters(name = "{0}")
