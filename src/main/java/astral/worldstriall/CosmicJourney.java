@@ -15,18 +15,6 @@ import java.util.Random;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
-import astral.worldstriall.music_visualization.ColorVisualizerCosmos;
-import astral.worldstriall.music_visualization.ColorVisualizerMorphs;
-import astral.worldstriall.graphics.DiffShapeN;
-import astral.worldstriall.music_visualization.FFTData;
-import astral.worldstriall.activities.MainMenuActivity;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.animations.SettingsHandlerAlien;
-import astral.worldstriall.graphics.ShapeCreaterCJ;
-import astral.worldstriall.graphics.SphereSmooth;
-import astral.worldstriall.graphics.SphereSmoothNew;
-import astral.worldstriall.utilities.TheLibrary;
-import astral.worldstriall.music_visualization.VisualizerHandler;
 
 /**
  * Renders a camera flight through 27 point-sprite star clusters on a 9 x 1 x 3 grid, with textured

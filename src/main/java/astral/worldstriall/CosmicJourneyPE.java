@@ -14,10 +14,6 @@ import java.util.Random;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.graphics.ShapeCreaterCJ;
-import astral.worldstriall.graphics.SphereSmooth;
-import astral.worldstriall.utilities.TheLibrary;
 
 public class CosmicJourneyPE extends ThreeDVisual {
 	boolean orbitDecrease = false;

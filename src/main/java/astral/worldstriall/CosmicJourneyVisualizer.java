@@ -6,8 +6,6 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import astral.worldstriall.animations.SettingsHandlerAlien;
-import astral.worldstriall.graphics.ShapeCreaterCJ;
 
 public class CosmicJourneyVisualizer extends ThreeDVisual {
 

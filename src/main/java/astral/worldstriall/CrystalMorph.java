@@ -21,16 +21,6 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import astral.worldstriall.music_visualization.ColorVisualizerMorphs;
-import astral.worldstriall.graphics.DiffShape;
-import astral.worldstriall.music_visualization.FFTData;
-import astral.worldstriall.activities.MainMenuActivity;
-import astral.worldstriall.chromecast.MainMenuView;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.graphics.RoundShapeNotZero;
-import astral.worldstriall.graphics.SphereSmoothNew;
-import astral.worldstriall.utilities.TheLibrary;
-import astral.worldstriall.music_visualization.VisualizerHandler;
 
 /**
  * Morphs between eight generated shapes and draws two textured spheres. It crossfades two textures
@@ -439,7 +429,7 @@ Random random;
 	 */
 	private final FloatBuffer createSphereBackground(float size) {
 
-		SphereSmoothNew test = new SphereSmoothNew(400,20, size, 6.0f);
+		SphereSmooth test = new SphereSmooth(400,20, size, 6.0f);
 		test.create(1, 0);
 
 		float [] cubePositionData=test.getVertices();

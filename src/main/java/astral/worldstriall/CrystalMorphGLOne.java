@@ -14,12 +14,6 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import astral.worldstriall.graphics.DiffShape;
-import astral.worldstriall.chromecast.MainMenuView;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.graphics.RoundShapeNotZero;
-import astral.worldstriall.graphics.SphereSmoothNew;
-import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * Morphs one textured mesh between eight precomputed shapes, drawn in front of two textured
@@ -324,9 +318,9 @@ public class CrystalMorphGLOne extends ThreeDVisual {
 	    int kmaxb = 20;
 	    float radieAdjust = 6.0f;
 	    
-	    SphereSmoothNew BP = new 
+	    SphereSmooth BP = new 
 	    		
-	    		SphereSmoothNew(m_numOfVertices, kmaxb, adjust, radieAdjust);
+	    		SphereSmooth(m_numOfVertices, kmaxb, adjust, radieAdjust);
 	    BP.create(divvar, divmode);
 	    
 	    float[] positionsB = BP.getVertices();
@@ -522,7 +516,7 @@ public class CrystalMorphGLOne extends ThreeDVisual {
 		// ms, which caps the rate near 43 frames per second.
 		if (loopTime < loopDelay) {
 			try {
-				Thread.sleep((long)(loopDelay - loopTime));
+				Thread.sleep(loopDelay - loopTime);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -14,10 +14,6 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.graphics.SphereSmoothNew;
-import astral.worldstriall.graphics.Spiral2;
-import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * Draws 42 clusters spaced along -z, each with a random shape and color, which the camera flies
@@ -648,7 +644,7 @@ public class InterstellarFlight extends ThreeDVisual
 		int k = 20;
 		float adjusterA = 6f;
 
-		SphereSmoothNew sphere = new SphereSmoothNew(sphereVertices, k, adjust,
+		SphereSmooth sphere = new SphereSmooth(sphereVertices, k, adjust,
 				adjusterA);
 
 		if (type == 0)

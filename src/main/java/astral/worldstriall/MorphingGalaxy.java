@@ -16,15 +16,6 @@ import java.util.Random;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
-import astral.worldstriall.music_visualization.ColorVisualizerCosmos;
-import astral.worldstriall.music_visualization.FFTData;
-import astral.worldstriall.activities.MainMenuActivity;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.animations.SettingsHandlerAlien;
-import astral.worldstriall.graphics.ShapeCreaterMG;
-import astral.worldstriall.graphics.SphereSmooth;
-import astral.worldstriall.utilities.TheLibrary;
-import astral.worldstriall.music_visualization.VisualizerHandler;
 
 /**
  * Point-sprite galaxy that morphs between precomputed shapes, drawn over optional textured

@@ -13,12 +13,6 @@ import java.util.Random;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
-import astral.worldstriall.music_visualization.FFTData;
-import astral.worldstriall.activities.MainMenuActivity;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.animations.SettingsHandlerAlien;
-import astral.worldstriall.animations.ShapeCreaterRW;
-import astral.worldstriall.music_visualization.VisualizerHandler;
 
 /**
  * Flies a camera down -z through a row of point-sprite clusters. Each cluster is drawn as a

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import astral.worldstriall.animations.SettingsHandlerAlien;
-import astral.worldstriall.animations.ShapeCreaterRW;
 
 /** Creates the radio wave visualizer class which includes the ShapeCreaterRW and the RadioWave Class
  * 

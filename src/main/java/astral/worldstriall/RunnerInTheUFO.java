@@ -15,9 +15,6 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import astral.worldstriall.graphics.FunnelShapeReal;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * Tunnel flight visual. Funnel meshes are drawn as a row of blended segments along -z that slide

@@ -15,11 +15,6 @@ import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import astral.worldstriall.graphics.LeafShapeSymmetric;
-import astral.worldstriall.chromecast.MainMenuView;
-import astral.worldstriall.utilities.RandomLibrary;
-import astral.worldstriall.graphics.SphereSmooth;
-import astral.worldstriall.utilities.TheLibrary;
 
 /**
  * Draws a leaf shape that morphs between eight prebuilt variants, together with two textured
