@@ -1,10 +1,7 @@
 package astral.worldstriall.animations;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
-import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
 import astral.worldstriall.R;
@@ -92,10 +89,10 @@ public class MorphingTunnelVisualizer extends GL2VisualAFX {
 			if (i == 0) s1 = s;
 		}
 		vertexBufferLT1 = createVertexBuffer(s1);
-		texBufferSmooth = createFloatBuffer(s1.createBigTexelsReal());
-		texBufferDetailed = createFloatBuffer(s1.createTexelsReal_10());
+		texBufferSmooth = GL2Visual.makeFloatBuffer(s1.createBigTexelsReal());
+		texBufferDetailed = GL2Visual.makeFloatBuffer(s1.createTexelsReal_10());
 		// Sized from colors1 (3000 × 4 floats) and refilled with morphedColors every frame.
-		colorBuffer = createFloatBuffer(colors[0]);
+		colorBuffer = GL2Visual.makeFloatBuffer(colors[0]);
 
 		positionsM1 = chooseShape1();
 		positionsM2 = chooseShape2();
@@ -455,33 +452,11 @@ public class MorphingTunnelVisualizer extends GL2VisualAFX {
 		}
 	}
 
-	private FloatBuffer createFloatBuffer(float[] values) {
-		ByteBuffer bb = ByteBuffer.allocateDirect(values.length * 4);
-		bb.order(ByteOrder.nativeOrder());
-		FloatBuffer fb = bb.asFloatBuffer();
-		fb.put(values);
-		fb.position(0);
-		return fb;
-	}
-
-	private void makeTexture(int texture, int resId) {
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
-		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-		// LINEAR without mipmaps plus CLAMP_TO_EDGE lets GLES 2.0 use a non-power-of-two bitmap.
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-		// texImage2D copied the pixels into GL, so the bitmap can be recycled.
-		bitmap.recycle();
-	}
-
 	private void loadGLTexture() {
 		textureHandler = new int[textureResources.length];
 		GLES20.glGenTextures(textureHandler.length, textureHandler, 0);
 		for (int i = 0; i < textureHandler.length; i++) {
-			makeTexture(textureHandler[i], textureResources[i]);
+			GL2Visual.texture(textureHandler[i], textureResources[i], null, context);
 		}
 	}
 }
