@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.preference.PreferenceManager;
 
 import astral.worldstriall.R;
 import astral.worldstriall.animations.*;
@@ -101,7 +102,8 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
         rand=new Random(System.currentTimeMillis());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        settingsreal = getSharedPreferences("net.example.android.glwallpaperexample", MODE_PRIVATE);
+        // The settings screens keep their values in the default preferences.
+        settingsreal = PreferenceManager.getDefaultSharedPreferences(this);
         settingsreal.registerOnSharedPreferenceChangeListener(this);
         // The screen is kept bright while the visual runs. acquire in onResume and release in
         // onPause must stay paired on this lock.

@@ -313,9 +313,9 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		carouselTutorial = (ImageView) findViewById(R.id.tutorialImg1);
 		
 		// statesQueue is static, so it survives a recreated activity in the same process. It is
-		// filled only while it holds fewer than ten entries, because PriorityQueue accepts
-		// duplicates.
-		if(statesQueue.size()<10) // onrestart
+		// emptied before it is filled, because PriorityQueue accepts duplicates and SharedPrefsInit
+		// drops the steps already done from the whole queue.
+		statesQueue.clear(); // onrestart
         {
         	statesQueue.add(FTUEStates.CAROUSEL_TUTORIAL);
 			statesQueue.add(FTUEStates.TOUCHSCREEN_TUTORIAL);

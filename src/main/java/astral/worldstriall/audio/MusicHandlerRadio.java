@@ -373,20 +373,21 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
                         for (int k = 0; k < trackFormat.metadata.length(); k++) {
                             Metadata.Entry entry = trackFormat.metadata.get(k);
                             Log.i("Meta Check", "Meta check... " + entry.toString());
-                            String[] tmp = entry.toString().split(": ");
-                            // Each metadata entry string is split at ": " into a frame id and the
-                            // rest, and the text after the first "=" is kept. For example "TIT2:
+                            String[] tmp = entry.toString().split(": ", 3);
+                            // Each metadata entry string is split at ": " into a frame id, an
+                            // optional description and the value, and the text after the first
+                            // "=" of the last part is kept. For example "TIT2: description=null:
                             // value=Song" gives "Song", and a value that itself contains "=" is
                             // cut at it. Only the first matching entry is used, because of the
                             // isEmpty() guard.
                             if ((tmp[0].contains("TIT2") || tmp[0].contains("TT2") || tmp[0].contains("TSOT")) && tmp.length > 1 && songName.isEmpty()) {
-                                String[] parts = tmp[1].split("=");
+                                String[] parts = tmp[tmp.length - 1].split("=");
                                 if (parts.length > 1) {
                                     songName = parts[1];
                                 }
                             }
                             if ((tmp[0].contains("TPE1") || tmp[0].contains("TP1") || tmp[0].contains("TPE2")) && tmp.length > 1 && artistName.isEmpty()) {
-                                String[] parts = tmp[1].split("=");
+                                String[] parts = tmp[tmp.length - 1].split("=");
                                 if (parts.length > 1) {
                                     artistName = parts[1];
                                 }

@@ -18,10 +18,10 @@ public class PermissionHandler
 
     /**
      * Needed permissions.
-     * In this case Read external storage and Record audio
+     * In this case Read external storage (Read media audio from Android 13) and Record audio
      */
     public final String[] PERMISSIONS_BOTH = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO
     };
 

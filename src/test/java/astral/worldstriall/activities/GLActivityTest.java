@@ -152,6 +152,7 @@ public class GLActivityTest {
 		assertFalse(a.isFinishing()); // back is swallowed during the tutorial
 		tap(a.glSurfaceView);
 		assertEquals("RADIO_TUTORIAL", stored(launcher));
+		LauncherTest.launch(false); // the launcher opened again in this process keeps each step once
 		a.findViewById(R.id.imageButtonRadio).performClick();
 		assertEquals("RADIO_ACTIVITY", stored(launcher));
 		// the radio screen's back moves on to FILE_PLAYING

@@ -57,7 +57,7 @@ public class LauncherTest {
 			Runner_In_The_UFO_GL2.class, Cosmic_Journey_GL2.class, Leaf_Morph_GL2.class, MorphingTunnelVisualizer.class,
 			Pulsating_Galaxy_GL2.class, InterdimensionalTunnel_GL2.class };
 	static final String[] IMAGES = { "ds", "sh", "mlj", "ah", "tp", "rw", "mg", "rufo", "cj", "lm", "mt", "pg", "inter" };
-	static final String[] PERMS = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO };
+	static final String[] PERMS = { Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO };
 
 	@Before
 	public void resetStatics() {
@@ -158,8 +158,12 @@ public class LauncherTest {
 		ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
 		assertEquals(200, req.requestCode);
 		assertNull(started(a));
-		shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
-		a.onRequestPermissionsResult(200, req.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+		// the platform's answers from SDK 33: storage reads are denied without asking, audio ones the user grants
+		int[] answers = new int[req.requestedPermissions.length];
+		for (int i = 0; i < answers.length; i++)
+			if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(req.requestedPermissions[i])) answers[i] = PackageManager.PERMISSION_DENIED;
+			else shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions[i]);
+		a.onRequestPermissionsResult(200, req.requestedPermissions, answers);
 		assertEquals(GLActivity.class.getName(), started(a));
 		assertTrue(settings().getBoolean("PREFERENCE_ALLOW", false));
 		pick(a, 10); // now granted: straight to the visualizer

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 
@@ -23,6 +25,7 @@ import androidx.preference.PreferenceManager;
 import astral.worldstriall.R;
 import astral.worldstriall.animations.*;
 import astral.worldstriall.utilities.PrefsFragment;
+import astral.worldstriall.utilities.SensorHandlerGL2;
 
 import com.google.android.gms.ads.MobileAds;
 import com.zallazo.libiap.billing.InappHandler;
@@ -35,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -195,20 +200,32 @@ public class SettingsTest {
         assertFalse(MainMenuActivity.adCJ);
     }
 
-    // Job 2: the gyroscope switch turns the visual's gyroscope on and the launcher reads it back.
+    // Job 2: the gyroscope switch, ticked above the visualizer screen, turns its sensor on and off; the launcher reads it back.
     @Test
-    public void gyroscopeSwitchSetsGyroAndIsReadAtTheNextLauncherStart() {
-        startLauncherPaid();
-        GyroSettings g = open(GyroSettings.class);
-        CheckBoxPreference gyro = screen(g).findPreference("gyroscope");
-        assertTrue(gyro.isEnabled());
-        gyro.performClick();
-        idle();
-        assertTrue(GLActivity.enableGyroscope);
-
-        GLActivity.enableGyroscope = false;          // a new process
-        Robolectric.buildActivity(MainMenuActivity.class).create();
-        assertTrue("launcher did not read the gyroscope setting back", GLActivity.enableGyroscope);
+    public void gyroscopeSwitchAboveTheVisualizerTurnsItsSensorOnAndOffAndIsReadAtTheNextLauncherStart() throws Exception {
+        SensorManager sm = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sm).addSensor(rotation);
+        ActivityController<GLActivity> gl = new GLActivityTest().open(true, 0);
+        SensorHandlerGL2 sensors = (SensorHandlerGL2) GLActivityTest.field(GLActivity.currentTVisual, ThreeDVisualAFX.class, "sensorHandlerGL2");
+        for (boolean on : new boolean[] {true, false}) {
+            gl.get().findViewById(R.id.imageButton).performClick();
+            gl.pause();
+            ActivityController<GyroSettings> g = Robolectric.buildActivity(GyroSettings.class, nextStarted(gl.get())).setup();
+            idle();
+            screen(g.get()).findPreference("gyroscope").performClick();
+            idle();
+            assertEquals(on, GLActivity.enableGyroscope);
+            g.pause();
+            gl.resume();
+            assertEquals(on, shadowOf(sm).hasListener(sensors));
+            if (on) {
+                shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[] {0, 0, 0}).build());
+                assertNotNull("rotation events do not reach the visual", sensors.fusedOrientation);
+                Robolectric.buildActivity(MainMenuActivity.class).create();   // the launcher's next start reads it back
+                assertTrue(GLActivity.enableGyroscope);
+            }
+        }
     }
 
     // Job 2: the free gyro screen's purchase reaches a listener that sets the app paid.

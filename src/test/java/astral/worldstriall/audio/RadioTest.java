@@ -21,6 +21,7 @@ import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -54,6 +55,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVisualizer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -129,12 +134,11 @@ public class RadioTest {
 
         SwitchPreference onOff = pref("switch_preference_1");
         onOff.performClick();
-        until(() -> title.getText().toString().endsWith("Silent Song"));
-        assertEquals(app.getString(R.string.hhh1) + "Silent Song", title.getText().toString());
-        assertEquals(app.getString(R.string.hhh2) + "Loopback Artist", artist.getText().toString());
+        until(() -> title.getText().toString().endsWith("Silent Song") && ExoPlayerHandler.GetExoplayerhandler().isPlaying());
+        assertEquals("Title: Silent Song", title.getText().toString());
+        assertEquals("Artist: Loopback Artist", artist.getText().toString());
         assertTrue(onOff.isChecked());
         assertEquals(MusicHandlerRadio.STARTED, MusicHandlerRadio.state);
-        assertTrue(ExoPlayerHandler.GetExoplayerhandler().isPlaying());
 
         onOff.performClick();
         assertFalse(onOff.isChecked());
@@ -144,16 +148,22 @@ public class RadioTest {
     }
 
     @Test
-    public void anotherChannelSwitchesTheStream() throws Exception {
-        openRadio();
+    public void firstChannelPickAboveTheVisualizerSwitchesTheStreamAndShowsItsSong() throws Exception {
+        ActivityController<GLActivity> gl = openVisualizer();
+        gl.get().findViewById(R.id.imageButtonRadio).performClick();
+        gl.pause();
+        Robolectric.buildActivity(RadioActivity.class, shadowOf(gl.get()).getNextStartedActivity()).setup();
+        TextView title = new TextView(app), artist = new TextView(app);
+        MyService.instance.SetTextViews(title, artist);
         this.<SwitchPreference>pref("switch_preference_1").performClick();
         until(() -> ExoPlayerHandler.GetExoplayerhandler().isPlaying());
         assertEquals("/stream", requested.get(requested.size() - 1));
 
-        ListPreference channel = pref("channel");
-        channel.setValue("0");
+        this.<ListPreference>pref("channel").setValue("0");
         until(() -> requested.get(requested.size() - 1).equals("/astra") && ExoPlayerHandler.GetExoplayerhandler().isPlaying());
         assertEquals("/astra", ExoPlayerHandler.GetExoplayerhandler().m_currentUri.getPath());
+        title.setText("");
+        until(() -> title.getText().toString().endsWith("Silent Song"));
     }
 
     @Test
@@ -212,14 +222,20 @@ public class RadioTest {
         long zed = song("Zed", "Last"), abba = song("Abba", "First"), moby = song("Moby", "Middle");
         GLActivity gl = openVisualizer().get();
         assertEquals(List.of("Abba", "Moby", "Zed"), artists());
+        TextView title = new TextView(app), artist = new TextView(app);
+        MyService.instance.SetTextViews(title, artist);
 
         gl.findViewById(R.id.imgBtnPrev).performClick();   // from the first song to the last
         until(() -> MainMenuActivity.musicHandlerRadio.currentSongIndex == 2);
         assertEquals(trackUri(zed), ExoPlayerHandler.GetExoplayerhandler().m_currentUri);
+        until(() -> title.getText().toString().equals("Title: Last"));   // as its ID3 tag says
+        assertEquals("Artist: Zed", artist.getText().toString());
 
         gl.findViewById(R.id.imgBtnNext).performClick();   // from the last song to the first
         until(() -> MainMenuActivity.musicHandlerRadio.currentSongIndex == 0);
         assertEquals(trackUri(abba), ExoPlayerHandler.GetExoplayerhandler().m_currentUri);
+        until(() -> title.getText().toString().equals("Title: First"));
+        assertEquals("Artist: Abba", artist.getText().toString());
 
         gl.findViewById(R.id.imgBtnNext).performClick();
         until(() -> trackUri(moby).equals(ExoPlayerHandler.GetExoplayerhandler().m_currentUri));
@@ -409,6 +425,32 @@ public class RadioTest {
         public Uri insert(Uri uri, ContentValues v) {
             rows.add(v);
             return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        /** The song's file: an ID3v2.3 tag with the row's title and artist, then about ten seconds of silent MP3 frames. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            ContentValues v = rows.get((int) ContentUris.parseId(uri) - 1);
+            ByteArrayOutputStream tag = new ByteArrayOutputStream();
+            for (String[] frame : new String[][]{{"TIT2", v.getAsString(MediaStore.Audio.Media.TITLE)},
+                    {"TPE1", v.getAsString(MediaStore.Audio.Media.ARTIST)}}) {
+                byte[] text = frame[1].getBytes(ISO_8859_1);
+                tag.writeBytes(frame[0].getBytes(ISO_8859_1));
+                tag.writeBytes(new byte[]{0, 0, 0, (byte) (text.length + 1), 0, 0, 0});  // size, flags, ISO-8859-1
+                tag.writeBytes(text);
+            }
+            try {
+                File file = File.createTempFile("song", ".mp3");
+                try (OutputStream out = new FileOutputStream(file)) {
+                    out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, (byte) (tag.size() >> 7), (byte) (tag.size() & 127)});
+                    tag.writeTo(out);
+                    byte[] header = {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4};
+                    for (int i = 0; i < 400 * 417; i++) out.write(i % 417 < 4 ? header[i % 417] : 0);
+                }
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
         }
 
         @Override public String getType(Uri uri) { return null; }
