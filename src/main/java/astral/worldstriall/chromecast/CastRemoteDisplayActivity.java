@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
@@ -20,7 +22,8 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * Cast control screen: starts the remote display for the chosen device and shows the visual list
- * in cast mode, so a tapped row plays on the TV.
+ * in cast mode, so a tapped row plays on the TV. Its options menu opens the cast radio and
+ * gyroscope screens.
  */
 public class CastRemoteDisplayActivity extends AppCompatActivity implements IBaseActivity {
 
@@ -73,13 +76,36 @@ public class CastRemoteDisplayActivity extends AppCompatActivity implements IBas
         SettingsHandlerAlien.currentActivity = 2;
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.castmenu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_radio:
+                startActivity(new Intent(this, RadioActivityCast.class));
+                return true;
+            case R.id.menu_gyro:
+                startActivity(new Intent(this, GyroSettingsCast.class));
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
     /**
-     * Stops casting and playback. It may run on a fresh instance, so it acts on static state only.
+     * Stops casting and playback and closes the cast screen. It may run on a fresh instance, so it
+     * acts on static state only.
      */
     public void DestroyActivity() {
         CastRemoteDisplayLocalService.stopService();
         if (MyService.instance != null)
             MyService.instance.ReleaseExoplayer();
+        if (MainMenuActivity.g_BaseActivity instanceof CastRemoteDisplayActivity)
+            ((CastRemoteDisplayActivity) MainMenuActivity.g_BaseActivity).finish();
     }
 
     @Override

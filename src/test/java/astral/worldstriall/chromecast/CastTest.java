@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.mediarouter.media.MediaRouteDescriptor;
 import androidx.mediarouter.media.MediaRouteProvider;
 import androidx.mediarouter.media.MediaRouteProviderDescriptor;
@@ -35,12 +37,10 @@ import androidx.mediarouter.media.MediaRouter;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceManager;
-import androidx.preference.SwitchPreference;
 
 import astral.worldstriall.R;
 import astral.worldstriall.activities.GLActivity;
 import astral.worldstriall.activities.MainMenuActivity;
-import astral.worldstriall.activities.RadioActivity;
 import astral.worldstriall.animations.AstralRenderer;
 import astral.worldstriall.animations.Cosmic_Journey_GL2;
 import astral.worldstriall.animations.Dimension_Shift_GL2;
@@ -66,6 +66,12 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
@@ -265,54 +271,76 @@ public class CastTest {
     }
 
     @Test
-    public void radioCast_switchOnAndChannel() throws InterruptedException {
-        System.setProperty("radio.host", "http://127.0.0.1:9"); // loopback, nothing listens
-        Robolectric.buildActivity(MainMenuActivity.class).setup(); // holds the radio handler
-        Robolectric.buildActivity(RadioActivityCast.class).setup();
-        assertEquals(4, SettingsHandlerAlien.currentActivity);
+    public void castMenuRadio_stationPlaysOnTv_backOnTvReturns() throws Exception {
+        Process station = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/servers/RadioStation.java", "0").start();
+        try {
+            BufferedReader out = new BufferedReader(new InputStreamReader(station.getInputStream()));
+            System.setProperty("radio.host", out.readLine().split(" ")[3].replaceAll("/$", "")); // "radio station on URL/ ..."
+            List<String> requests = new CopyOnWriteArrayList<>();
+            new Thread(() -> out.lines().forEach(requests::add)).start();
+            MainMenuActivity launcher = Robolectric.buildActivity(MainMenuActivity.class).setup().get(); // holds the radio handler
+            Robolectric.buildService(MyService.class, shadowOf(launcher).getNextStartedService()).create().startCommand(0, 1);
+            FirstScreenPresentation tv = startCasting(7).getmPresentation();
+            fromCastMenu(RadioActivityCast.class, R.id.menu_radio);
+            assertEquals(4, SettingsHandlerAlien.currentActivity);
 
-        SwitchPreference radio = PrefsFragment.m_currentInstance.findPreference("switch_preference_1");
-        radio.performClick();
-        assertTrue(RadioActivity.radioChosen);
-        assertTrue(radio.isChecked());
-        assertTrue(PrefsFragment.m_currentInstance.findPreference("channel").isEnabled());
-
-        ListPreference channel = PrefsFragment.m_currentInstance.findPreference("channel");
-        String other = channel.getEntryValues()[3].toString();
-        Thread.sleep(150); // the user's pause between two taps (changes closer than 100 ms are dropped)
-        channel.setValue(other);
-        assertEquals(Integer.parseInt(other), PreferenceManager.getDefaultSharedPreferences(app).getInt("channelint", -1));
+            PrefsFragment.m_currentInstance.findPreference("switch_preference_1").performClick();
+            Thread.sleep(150); // the user's pause between two taps (changes closer than 100 ms are dropped)
+            ((ListPreference) PrefsFragment.m_currentInstance.findPreference("channel")).setValue("0");
+            TextView song = (TextView) ((LinearLayout) ((ViewGroup) tv.findViewById(android.R.id.content)).getChildAt(1)).getChildAt(0);
+            for (int i = 0; i < 1500 && !(requests.contains("GET /astra HTTP/1.1") && song.getText().toString().endsWith("Silent Song")); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the player's threads post back
+                Thread.sleep(2);
+            }
+            assertTrue(requests.contains("GET /astra HTTP/1.1"));
+            assertEquals(app.getString(R.string.hhh1) + "Silent Song", song.getText().toString());
+            backOnTvOpensCastScreen(tv);
+        } finally {
+            if (MyService.instance != null) MyService.instance.ReleaseExoplayer();
+            station.destroy();
+        }
     }
 
     @Test
-    public void gyroCast_switchFollowsOnTv_magicLotusGetsItsSensorHandler() {
+    public void castMenuGyro_followsOnTv_backOnTvReturns_backThereEndsCasting() {
         MainMenuActivity.paid = true;
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
-        GL2Visual lotus = (GL2Visual) startCasting(2).getmPresentation().getChoosenTVisual();
+        FirstScreenPresentation tv = startCasting(2).getmPresentation();
+        GL2Visual lotus = (GL2Visual) tv.getChoosenTVisual();
         assertEquals(1, FirstScreenPresentation.choosenVisual);
         assertNotNull(lotus.getSensorHandlerGL2());
 
-        Robolectric.buildActivity(GyroSettingsCast.class).setup();
+        fromCastMenu(GyroSettingsCast.class, R.id.menu_gyro);
         CheckBoxPreference gyro = PrefsFragment.m_currentInstance.findPreference("gyroscope");
         gyro.performClick();
         assertTrue(GLActivity.enableGyroscope);
         assertTrue(shadowOf(sensors).hasListener(lotus.getSensorHandlerGL2()));
+
+        CastRemoteDisplayActivity control = backOnTvOpensCastScreen(tv);
+        tv.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(CastRemoteDisplayLocalService.getInstance());
+        assertTrue(control.isFinishing());
     }
 
-    @Test
-    public void backOnTv_returnsToControlScreen_orEndsCasting() {
-        FirstScreenPresentation tv = startCasting(7).getmPresentation();
-        GyroSettingsCast other = Robolectric.buildActivity(GyroSettingsCast.class).setup().get();
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+    /** Picks an item of the cast screen's options menu and starts the screen it opens, as the system does. */
+    private <T extends Activity> T fromCastMenu(Class<T> screen, int item) {
+        Activity control = (Activity) MainMenuActivity.g_BaseActivity;
+        MenuBuilder menu = new MenuBuilder(control);
+        control.onCreateOptionsMenu(menu);
+        control.onOptionsItemSelected(menu.findItem(item));
+        Intent open = shadowOf(control).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
 
-        assertTrue(tv.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+    /** BACK on the TV while another screen is the base opens the cast screen again. */
+    private CastRemoteDisplayActivity backOnTvOpensCastScreen(FirstScreenPresentation tv) {
+        Activity other = (Activity) MainMenuActivity.g_BaseActivity;
+        assertTrue(tv.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         idle();
-        assertEquals(CastRemoteDisplayActivity.class.getName(),
-                shadowOf(other).getNextStartedActivity().getComponent().getClassName());
-
-        Robolectric.buildActivity(CastRemoteDisplayActivity.class).setup(); // the control screen is the base again
-        tv.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertNull(CastRemoteDisplayLocalService.getInstance());
+        Intent open = shadowOf(other).getNextStartedActivity();
+        assertEquals(CastRemoteDisplayActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(CastRemoteDisplayActivity.class, open).setup().get();
     }
 }
