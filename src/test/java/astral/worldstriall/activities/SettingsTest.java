@@ -154,26 +154,21 @@ public class SettingsTest {
         }
     }
 
-    // Job 1: a change is stored, reaches SettingsHandlerAlien, and the visual draws with it.
+    // Job 1: a change, made above the visualizer screen, is stored, reaches SettingsHandlerAlien, and the visual draws with it.
     @Test
     public void changingASettingReachesTheVisualOnItsNextFrame() throws Exception {
-        Dimension_Shift_GL2 visual = new Dimension_Shift_GL2(ctx);
-        GLActivity.currentTVisual = visual;
-        visual.initialize();
-        AstralRenderer renderer = new AstralRenderer(visual);
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1920);
-        MainMenuActivity.adDS = true;
-        ExtraSettings s = open(ExtraSettings.class);
+        ActivityController<GLActivity> gl = new GLActivityTest().open(true, 0);   // Dimension Shift
+        gl.get().findViewById(R.id.imgBtnSettings).performClick();
+        gl.pause();
+        ExtraSettings s = Robolectric.buildActivity(ExtraSettings.class, nextStarted(gl.get())).setup().get();
+        idle();
 
         choose(screen(s).findPreference("dspersp"), "30");
 
         assertEquals("30", PreferenceManager.getDefaultSharedPreferences(ctx).getString("dspersp", null));
         assertEquals(30, SettingsHandlerAlien.dspersp);
-        renderer.onDrawFrame(null);
-        Field m = Dimension_Shift_GL2.class.getDeclaredField("mProjectionMatrix");
-        m.setAccessible(true);
-        float[] projection = (float[]) m.get(visual);
+        GLActivityTest.glFrames(gl.get(), 1);
+        float[] projection = (float[]) GLActivityTest.field(GLActivity.currentTVisual, Dimension_Shift_GL2.class, "mProjectionMatrix");
         assertEquals("frame not drawn with the new field of view", 1 / Math.tan(Math.toRadians(15)), projection[5], 1e-4);
     }
 
