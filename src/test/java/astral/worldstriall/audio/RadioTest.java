@@ -159,6 +159,7 @@ public class RadioTest {
         until(() -> ExoPlayerHandler.GetExoplayerhandler().isPlaying());
         assertEquals("/stream", requested.get(requested.size() - 1));
 
+        Thread.sleep(150); // the user's pause between two taps (changes closer than 100 ms are dropped)
         this.<ListPreference>pref("channel").setValue("0");
         until(() -> requested.get(requested.size() - 1).equals("/astra") && ExoPlayerHandler.GetExoplayerhandler().isPlaying());
         assertEquals("/astra", ExoPlayerHandler.GetExoplayerhandler().m_currentUri.getPath());
