@@ -364,12 +364,22 @@ public class RadioTest {
     }
 
     /** Runs the main looper and advances the clock until done (the player and focus threads post back). */
-    private static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(2);
         }
         assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    /** Bytes from..from+length of a stream of silent 417-byte MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, mono). */
+    private static byte[] silentMp3(int from, int length) {
+        byte[] header = {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4}, bytes = new byte[length];
+        for (int j = 0; j < length; j++) {
+            int f = (from + j) % 417;
+            bytes[j] = f < 4 ? header[f] : 0;
+        }
+        return bytes;
     }
 
     /** A loopback ICY station: silent MP3 frames, an icy-name header and StreamTitle blocks every 16000 bytes. */
@@ -388,14 +398,8 @@ public class RadioTest {
             byte[] block = new byte[1 + (text.length + 15) / 16 * 16];
             block[0] = (byte) ((text.length + 15) / 16);
             System.arraycopy(text, 0, block, 1, text.length);
-            byte[] header = {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4};  // MPEG-1 L3 128k 44.1k mono
             for (int k = 0; k < 5; k++) {
-                byte[] chunk = new byte[16000];
-                for (int j = 0; j < chunk.length; j++) {
-                    int f = (k * 16000 + j) % 417;
-                    chunk[j] = f < 4 ? header[f] : 0;
-                }
-                out.write(chunk);
+                out.write(silentMp3(k * 16000, 16000));
                 if (meta) out.write(block);
             }
             out.flush();
@@ -445,8 +449,7 @@ public class RadioTest {
                 try (OutputStream out = new FileOutputStream(file)) {
                     out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, (byte) (tag.size() >> 7), (byte) (tag.size() & 127)});
                     tag.writeTo(out);
-                    byte[] header = {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4};
-                    for (int i = 0; i < 400 * 417; i++) out.write(i % 417 < 4 ? header[i % 417] : 0);
+                    out.write(silentMp3(0, 400 * 417));
                 }
                 return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             } catch (IOException e) {

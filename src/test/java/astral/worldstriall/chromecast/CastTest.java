@@ -42,6 +42,7 @@ import astral.worldstriall.R;
 import astral.worldstriall.activities.GLActivity;
 import astral.worldstriall.activities.MainMenuActivity;
 import astral.worldstriall.animations.AstralRenderer;
+import astral.worldstriall.audio.RadioTest;
 import astral.worldstriall.animations.Cosmic_Journey_GL2;
 import astral.worldstriall.animations.Dimension_Shift_GL2;
 import astral.worldstriall.animations.GL2Visual;
@@ -69,7 +70,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -288,10 +288,7 @@ public class CastTest {
             Thread.sleep(150); // the user's pause between two taps (changes closer than 100 ms are dropped)
             ((ListPreference) PrefsFragment.m_currentInstance.findPreference("channel")).setValue("0");
             TextView song = (TextView) ((LinearLayout) ((ViewGroup) tv.findViewById(android.R.id.content)).getChildAt(1)).getChildAt(0);
-            for (int i = 0; i < 1500 && !(requests.contains("GET /astra HTTP/1.1") && song.getText().toString().endsWith("Silent Song")); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the player's threads post back
-                Thread.sleep(2);
-            }
+            RadioTest.until(() -> requests.contains("GET /astra HTTP/1.1") && song.getText().toString().endsWith("Silent Song"));
             assertTrue(requests.contains("GET /astra HTTP/1.1"));
             assertEquals(app.getString(R.string.hhh1) + "Silent Song", song.getText().toString());
             backOnTvOpensCastScreen(tv);
