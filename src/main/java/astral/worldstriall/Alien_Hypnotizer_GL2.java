@@ -326,7 +326,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual {
 	
 	/**
 	 * Used when texture_alien is non-zero. It binds one fixed texture for every ring, whatever
-	 * per-ring texture the caller asked for. Several cases pick a different texture while music is
+	 * per-ring texture the caller asked for. Case 8 picks a different texture while music is
 	 * visualised.
 	 */
 	void setTextures() {
@@ -351,7 +351,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual {
 		case 4:
 
 			if (visualizeMusic)
-				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[15]);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[6]);
 			else
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[6]);
 			break;
@@ -360,7 +360,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual {
 
 			if (visualizeMusic){
 			
-				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[16]);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[4]);
 			
 				}
 			else
@@ -369,7 +369,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual {
 
 		case 6:
 			if (visualizeMusic){
-				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[26]);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[5]);
 				}
 			else
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[5]);
@@ -377,7 +377,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual {
 				
 		case 7:
 			if (visualizeMusic)
-				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[27]);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[6]);
 			else
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[6]);
 			break;
@@ -392,7 +392,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual {
 		case 9:
 			
 			if (visualizeMusic){
-				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[28]);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[8]);
 				}
 			else
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[8]);
