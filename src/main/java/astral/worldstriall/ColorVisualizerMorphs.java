@@ -471,7 +471,7 @@ public class ColorVisualizerMorphs {
 			else if (numberOfColors == 6 || numberOfColors == 65 || numberOfColors == 66 || numberOfColors == 68) {
 				colorChooser = getMusicChooser6(oldcolorChooser); // for contrast				
 			}
-			else if (numberOfColors == 7) {
+			else if (numberOfColors == 7 || numberOfColors == 71) {
 				colorChooser = getMusicChooser7(oldcolorChooser); // for contrast
 			}
 			// For a numberOfColors not listed above, colorChooser keeps its value, but the pending
