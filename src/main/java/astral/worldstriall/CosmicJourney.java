@@ -1039,7 +1039,7 @@ numberOfQuadVertices=vertices*4;
 				}
 			}
 
-			gl11.glDisableClientState(GL11.GL_POINT_SPRITE_OES);
+			gl11.glDisable(GL11.GL_POINT_SPRITE_OES);
 			gl11.glDisableClientState(35743);
 
 			// Under music the nebulas take per-vertex colors from colorBuffer; otherwise glColor4f
