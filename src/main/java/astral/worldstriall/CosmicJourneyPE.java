@@ -834,9 +834,7 @@ public class CosmicJourneyPE extends ThreeDVisual {
 			cx2 = cx1;
 			cy2 = cy1;
 			cz2 = cz1;
-			// chooseNextMove reads movecount before the increment below, so it picks its target
-			// from the current value.
-			chooseNextMove();
+			// movecount advances first, so chooseNextMove picks the target of the next leg.
 			movecount++;
 			moves++;
 			// After the first completed leg, moves is 1 and the second leg runs at origSpeed * 5 =
@@ -852,6 +850,7 @@ public class CosmicJourneyPE extends ThreeDVisual {
 			if (movecount > 32) {
 				movecount = 0;
 			}
+			chooseNextMove();
 		}
 	}
 
@@ -1440,7 +1439,7 @@ public class CosmicJourneyPE extends ThreeDVisual {
 		gl.glPopMatrix();
 		
 		
-		((GL11) gl).glDisableClientState(GL11.GL_POINT_SPRITE_OES);
+		((GL11) gl).glDisable(GL11.GL_POINT_SPRITE_OES);
 		((GL11) gl).glDisableClientState(GL11.GL_POINT_SIZE_ARRAY_BUFFER_BINDING_OES);
 	}
 
