@@ -690,6 +690,7 @@ Random random;
 		        	} else {
 		        		
 		        		GLES20.glUniform1f(mColorSwitchHandler, 0.0f);
+		        		GLES20.glUniform3f(GLES20.glGetUniformLocation(mProgram, "u_color"), 1.0f, 1.0f, 1.0f);
 		        	}
 
 		        	// The fragment shader's fog factor is exp2(-d*d*z*z*1.442695), which equals
@@ -1119,63 +1120,63 @@ float ratio = (float) width / height;
 			textureHandler = new int[17];
 			GLES20.glGenTextures(textureHandler.length, textureHandler, 0);
 
+			final BitmapFactory.Options options = new BitmapFactory.Options();
 			if (textureHandler[0] != 0) {
 
-				final BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inScaled = false;
 			}
 
 			photo = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.c1);
+					R.drawable.c1, options);
 
 			photo2 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.cc20);
+					R.drawable.cc20, options);
 
 
 			photo3 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.x16);
+					R.drawable.x16, options);
 
 			photo4 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.x1);
+					R.drawable.x1, options);
 
 			photo5 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.x18);
+					R.drawable.x18, options);
 
 			photo6 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.x15);
+					R.drawable.x15, options);
 
 			photo7 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.x17);
+					R.drawable.x17, options);
 
 			photo8 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.x2);
+					R.drawable.x2, options);
 
 			photo9 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.x11);
+					R.drawable.x11, options);
 
 			photo10 = BitmapFactory.decodeResource(context.getResources(), 
-					R.drawable.x7);
+					R.drawable.x7, options);
 
 			photo11 = BitmapFactory.decodeResource(context.getResources(), 
-					R.drawable.x8);
+					R.drawable.x8, options);
 
 			photo12 = BitmapFactory.decodeResource(context.getResources(), 
-					R.drawable.x13);
+					R.drawable.x13, options);
 
 			photo13 = BitmapFactory.decodeResource(context.getResources(), 
-					R.drawable.x12);
+					R.drawable.x12, options);
 
 			photo14 = BitmapFactory.decodeResource(context.getResources(), 
-					R.drawable.x5);
+					R.drawable.x5, options);
 
 			photo15 = BitmapFactory.decodeResource(context.getResources(), 
-					R.drawable.x6);
+					R.drawable.x6, options);
 
 			photo16 = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable. cryst2);
+					R.drawable. cryst2, options);
 
 			photo17 = BitmapFactory.decodeResource(context.getResources(), 
-					R.drawable.x9);
+					R.drawable.x9, options);
 
 			// Bind to the texture in OpenGL  	           
 			GLES20.glBindTexture ( GLES20.GL_TEXTURE_2D, textureHandler[0]);
@@ -1475,7 +1476,7 @@ float ratio = (float) width / height;
 				}
 			}
 
-			return textureHandler;
+			return textureHandler.clone();
 
 	    }
 
