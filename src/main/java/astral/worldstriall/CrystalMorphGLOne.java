@@ -473,7 +473,7 @@ public class CrystalMorphGLOne extends ThreeDVisual {
 		// The count sweeps up to morphLength and back down. A shape is replaced only at the end of
 		// a sweep, when its own weight has run down, so the swap causes no jump.
 		if (down) {
-			if (morphcount >= 0)
+			if (morphcount > 0)
 				morphcount--;
 			else {
 				positionsM1 = chooseShape1();
