@@ -194,7 +194,7 @@ public class DiffShape extends AstralShape {
 			if (x > xxmax)
 				xxmax = x;
 			if (y > yymax)
-				yymax = z;
+				yymax = y;
 
 			break;
 			
