@@ -313,7 +313,7 @@ public class DimensionShift extends ThreeDVisual
 		colorBuffer.position(0);
 		// make morphedPositions
 		morphedPositions = new float[numberOfVertexes * 3];
-		morphedColors = new float[numberOfVertexes * 3];
+		morphedColors = new float[colors1.length];
 		positionsM1 = chooseShape1();
 		positionsM2 = chooseShape2();
 		colorsM1 = choosecolors1();
@@ -495,13 +495,16 @@ public class DimensionShift extends ThreeDVisual
 			// morphLength 20 and morphcount 5, the result is 0.25*M1 + 0.75*M2. mlInv is used so
 			// each of the 18000 elements needs no division.
 			morphedPositions[i] = morphcount * positionsM1[i] * mlInv + (morphLength - morphcount) * positionsM2[i] * mlInv;
+		}
+		for (int i = 0; i < morphedColors.length; i++)
+		{
 			morphedColors[i] = morphcount * colorsM1[i] * mlInv + (morphLength - morphcount) * colorsM2[i] * mlInv;
 		}
 		// The count runs up toward M1, then back down toward M2. At each end, only the shape whose
 		// weight has just run out is replaced, so the new pick enters from zero weight.
 		if (down)
 		{
-			if (morphcount >= 0)
+			if (morphcount > 0)
 			{
 				morphcount--;
 			}
