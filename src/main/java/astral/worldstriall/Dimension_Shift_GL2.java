@@ -544,9 +544,10 @@ public class Dimension_Shift_GL2 extends GL2Visual{
 			blue=0.6f+blue*0.39999998f;
 		}
 		
-		for(int i=0;i<morphedPositions.length;i++){
+		for(int i=0;i<morphedColors.length;i++){
 			// Linear blend where M1 has weight morphcount/50; for example morphcount 10 gives
 			// 0.2*M1 + 0.8*M2.
+			if(i<morphedPositions.length)
 			morphedPositions[i]=(morphcount*(positionsM1[i])*morphLengthInverted) + ((morphLength-morphcount)*positionsM2[i]*morphLengthInverted);			
 			morphedColors[i]=(morphcount*(colorsM1[i])*morphLengthInverted) + ((morphLength-morphcount)*colorsM2[i]*morphLengthInverted);
 
@@ -578,7 +579,7 @@ public class Dimension_Shift_GL2 extends GL2Visual{
 		}
 				
 			if(down){
-				if(morphcount>=0){
+				if(morphcount>0){
 					morphcount--;
 				}else{
 					// The replaced endpoint is the one that currently has no weight, so swapping
