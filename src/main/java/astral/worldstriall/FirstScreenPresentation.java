@@ -59,6 +59,10 @@ public class FirstScreenPresentation extends CastPresentation {
     
     // Builds a fresh GLSurfaceView and shows the visual selected by itemIndex on the cast display.
     void changeVisual(int itemIndex) {
+    	// The previous handler is released here; gyroChange below registers the current one again.
+    	if (sensorHandlerGL2 != null) {
+    		sensorHandlerGL2.unRegisterSensorListeners();
+    	}
 
     	
     	// A new view is needed on every call because setRenderer may be called only once per
