@@ -22,9 +22,9 @@ public class FlerDim {
         int faces = 4;
         float width = 4f;
 
-        // In int arithmetic this is xmax*ymax/4, one h layer of the grid: xmax = ymax = 8 gives x
-        // and y each in {-8,-4,0,4}, so 16 points and totalN = 16.
-        totalN = xmax * faces * ymax / 16;
+        // In int arithmetic this is xmax*ymax/4 per h layer, times the layer count: xmax = ymax = 8
+        // gives x and y each in {-8,-4,0,4}, so 16 points per layer.
+        totalN = xmax * faces * ymax / 16 * Math.max(1, height);
         coords = new float[totalN][3];
         rand = new Random(System.currentTimeMillis());
         // Colors take 12 bytes per point and texels 8 bytes per point, which is four u,v pairs.
@@ -45,7 +45,7 @@ public class FlerDim {
                     if (mode == 1) {
                         z = 0.3 * x * y;
                     } else if (mode == 2) {
-                        z = Math.pow(((x * x) + (y * y) - h), 0.5);
+                        z = Math.pow(Math.max(0, (x * x) + (y * y) - h), 0.5);
                     } else if (mode == 3) {
                         z = Math.pow(((x * x) + (y * y) + 14), 0.5);
                     } else if (mode == 4) {
@@ -116,7 +116,7 @@ public class FlerDim {
                     } else if (mode == 36) {
                         z = height * Math.ceil(x * x + y * y);
                     } else if (mode == 37) {
-                        z = (x * x - y * y) * x * y / (x * x + y * y);
+                        z = (x * x + y * y) == 0 ? 0 : (x * x - y * y) * x * y / (x * x + y * y);
                     } else if (mode == 38) {
                         z = Math.log(x * x + y * y) * 100;
                     } else if (mode == 39) {
@@ -211,9 +211,8 @@ public class FlerDim {
                         z = z - 8 * (x * x + y * y);
                     }
 
-                    // Points past totalN are dropped. Because h is the innermost loop, height 2
-                    // with the 8x8 grid keeps only the x = -8 and x = -4 columns, each y twice,
-                    // and not one whole layer.
+                    // Points past totalN are dropped. totalN counts every h layer, so with bounds
+                    // divisible by 4 every point is kept.
                     if (verticeCounter < totalN) {
                         // x and y get an extra 1.2 factor that z does not.
                         coords[verticeCounter][0] = ((float) x) * adj * 1.2f;
