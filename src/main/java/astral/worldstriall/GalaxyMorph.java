@@ -160,8 +160,9 @@ public class GalaxyMorph extends ThreeDVisual {
 	    // Precomputed so the per-vertex blend multiplies instead of dividing; 100 gives 0.01.
 	    mlInv = 1f / (float)(morphLength);
 	    
-	    vertexBufferB = createSphereBackground(4850, 0);
 	    vertexBufferB2 = createSphereBackground(4860, 84);
+	    textureBufferB2 = textureBufferB;
+	    vertexBufferB = createSphereBackground(4850, 0);
 	
 	}	
 	
@@ -339,7 +340,7 @@ public class GalaxyMorph extends ThreeDVisual {
 		// counting up does the same for M2. The swap only happens after the blend for that frame
 		// is computed.
 		if (down)
-			if (morphcount >= 0) {
+			if (morphcount > 0) {
 				
 				morphcount--;
 			}
@@ -389,7 +390,7 @@ public class GalaxyMorph extends ThreeDVisual {
 		float layer2alpha = 0.55f;
 		float layer3alpha = 0.9f;
 		
-		gl.glEnable(GL10.GL_TEXTURE);  
+		gl.glEnable(GL10.GL_TEXTURE_2D);  
 		gl.glEnable(GL11.GL_POINT_SPRITE_OES); 
 		// Must match the disable calls at the end of drawLT.
 		gl.glEnableClientState(35743);
@@ -474,8 +475,8 @@ public class GalaxyMorph extends ThreeDVisual {
 		
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[20]);
 			
-			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB);
-	        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB);					
+			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB2);
+	        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB2);					
 			
 			gl.glDrawElements(GL10.GL_TRIANGLES, indicesb.length, GL10.GL_UNSIGNED_SHORT, indiceBufferB);
 						
@@ -488,8 +489,8 @@ public class GalaxyMorph extends ThreeDVisual {
 		
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[20]);
 			
-			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB);
-	        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB);					
+			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB2);
+	        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB2);					
 			
 			gl.glDrawElements(GL10.GL_TRIANGLES, indicesb.length, GL10.GL_UNSIGNED_SHORT, indiceBufferB);				
 			
@@ -503,17 +504,17 @@ public class GalaxyMorph extends ThreeDVisual {
 					
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[20]);
 			
-			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB);
-	        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB);					
+			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB2);
+	        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB2);					
 			
 			gl.glDrawElements(GL10.GL_TRIANGLES, indicesb.length, GL10.GL_UNSIGNED_SHORT, indiceBufferB);
 		}     
 	 
 	        
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glDisableClientState(GL11.GL_POINT_SPRITE_OES);
+		gl.glDisable(GL11.GL_POINT_SPRITE_OES);
 		gl.glDisableClientState(35743);
-		gl.glDisable(GL10.GL_TEXTURE);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 	}
 		
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
