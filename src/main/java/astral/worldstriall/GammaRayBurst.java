@@ -488,7 +488,7 @@ public class GammaRayBurst extends ThreeDVisual {
 		mangle -= 0.232;
 		mangle2 -= 0.182;
 
-		gl.glEnable(GL10.GL_TEXTURE);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		// Blend before drawing so quadVertexBuffer holds this frame's positions; it still uses
 		// last frame's mWidth, which is set further down.
@@ -753,7 +753,7 @@ public class GammaRayBurst extends ThreeDVisual {
 		}
 
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glDisable(GL10.GL_TEXTURE);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
