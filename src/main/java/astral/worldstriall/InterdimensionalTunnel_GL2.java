@@ -428,6 +428,7 @@ protected void drawGL()
 	// The time of the first video frame is recorded. Once loopEndTime is more than 10 s past it,
 	// colour mode 12 is set, only once.
 	if (firstDraw){firstTime=System.currentTimeMillis();firstDraw=false;}
+	loopEndTime=System.currentTimeMillis();
 	if (loopEndTime-firstTime>10000&&firstChange){SettingsHandlerAlien.mcolorsinter=12;firstChange=false;}
 	}
 	
@@ -798,7 +799,7 @@ private void morphPositions()
 	
 	if (down==true)
 	{
-		if (morphcount>=0)
+		if (morphcount>0)
 		{
 			morphcount--;
 		}
@@ -834,7 +835,7 @@ private void morphColors()
 	int i=0;
 	for (i=0;i<morphedColors.length;i++)
 	{
-		morphedColors[i]=((float) morphcount)*colorsM1[i]*mlInvc+((float) (morphLength-morphcount))*colorsM2[i]*mlInvc;
+		morphedColors[i]=((float) morphcountc)*colorsM1[i]*mlInvc+((float) (morphLengthc-morphcountc))*colorsM2[i]*mlInvc;
 	}
 	
 	if (downc==true)
@@ -851,7 +852,7 @@ private void morphColors()
 	}
 	else
 	{
-		if (morphcountc<morphLength)
+		if (morphcountc<morphLengthc)
 		{
 			morphcountc++;
 		}
