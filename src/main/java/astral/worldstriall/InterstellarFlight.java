@@ -807,6 +807,12 @@ public class InterstellarFlight extends ThreeDVisual
 				colorMode[tcounter] = colorMode1;
 			}
 
+			if (tcounter >= 32)
+			{
+				randomizedpositions[tcounter] = randomizedpositions[tcounter - 32];
+				colorMode[tcounter] = colorMode[tcounter - 32];
+			}
+
 			tcounter++;
 		}
 
