@@ -458,7 +458,7 @@ public class LeafMorph extends ThreeDVisual {
 		// A target is replaced only once its weight has run out, so the swap happens without a
 		// visible jump. M2 is replaced at the top of the climb and M1 at the bottom.
 		if (down) {
-			if (morphcount >= 0) {
+			if (morphcount > 0) {
 				morphcount -= 1;
 			} else {
 				positionsM1 = chooseShape1();
