@@ -167,8 +167,8 @@ public class LeafShapeXX extends AstralShape {
         }
 
     private void createCurve(int min) {
-        curve12=min;
-        curve22=min;
+        curve1=min;
+        curve2=min;
     }
 
 
