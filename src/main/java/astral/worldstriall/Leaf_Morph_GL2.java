@@ -287,11 +287,11 @@ public class Leaf_Morph_GL2 extends GL2Visual
 		indiceBuffer.put(indices);
 		((Buffer) indiceBuffer).position(0);
 
-		// Three floats per vertex, 10800 in all. The morph loop runs over this length for colours
-		// too.
+		// Three floats per vertex for positions, 10800 in all. Colours are RGBA, four floats per
+		// vertex, and the morph loop runs over the colour length.
 		morphedPositions = new float[3 * numberOfVertexes];
-		morphedColors = new float[3 * numberOfVertexes];
-		morphedColors2 = new float[3 * numberOfVertexes];
+		morphedColors = new float[4 * numberOfVertexes];
+		morphedColors2 = new float[4 * numberOfVertexes];
 		positionsM1 = chooseShape1();
 		positionsM2 = chooseShape2();
 		colorsM1 = choosecolors1();
@@ -535,10 +535,10 @@ public class Leaf_Morph_GL2 extends GL2Visual
 		return res;
 	}
 
-	// Picks a random index 0..8 that differs from the given one.
+	// Picks a random index 0..7 that differs from the given one.
 	private int getChooser(int f)
 	{
-		int res = RandomLibrary.Intervall(rand, 0, 80) / 10;
+		int res = rand.nextInt(8);
 		if (res == f)
 			res = getChooser(f);
 		return res;
@@ -602,12 +602,13 @@ public class Leaf_Morph_GL2 extends GL2Visual
 			rmsb = .4f + .6f * int3;
 		}
 
-		for (int i = 0; i < morphedPositions.length; i++)
+		for (int i = 0; i < morphedColors.length; i++)
 		{
 			// Linear blend between the two endpoint shapes. Its weights add up to 1 only while
 			// mlInv equals 1/morphLength. With morphLength 200 and mlInv 0.005, morphcount 50
 			// gives 0.25·M1 + 0.75·M2.
-			morphedPositions[i] = morphcount * positionsM1[i] * mlInv + (morphLength - morphcount) * positionsM2[i] * mlInv;
+			if (i < morphedPositions.length)
+				morphedPositions[i] = morphcount * positionsM1[i] * mlInv + (morphLength - morphcount) * positionsM2[i] * mlInv;
 			morphedColors[i] = morphcount * colorsM1[i] * mlInv + (morphLength - morphcount) * colorsM2[i] * mlInv;
 			// The inverse colours for the background are taken before the music scaling below, so
 			// they never pulse.
@@ -626,7 +627,7 @@ public class Leaf_Morph_GL2 extends GL2Visual
 						morphedColors[i] = 1f;
 
 					if (morphedColors[i] < 0f)
-						morphedColors[i] = 1f;
+						morphedColors[i] = 0f;
 				} else if (select == 1)
 				{
 					morphedColors[i] *= rmsg;
@@ -634,7 +635,7 @@ public class Leaf_Morph_GL2 extends GL2Visual
 						morphedColors[i] = 1f;
 
 					if (morphedColors[i] < 0f)
-						morphedColors[i] = 1f;
+						morphedColors[i] = 0f;
 				} else if (select == 2)
 				{
 					morphedColors[i] *= rmsb;
@@ -642,7 +643,7 @@ public class Leaf_Morph_GL2 extends GL2Visual
 						morphedColors[i] = 1f;
 
 					if (morphedColors[i] < 0f)
-						morphedColors[i] = 1f;
+						morphedColors[i] = 0f;
 				}
 			}
 		}
@@ -738,6 +739,7 @@ public class Leaf_Morph_GL2 extends GL2Visual
 		Matrix.rotateM(mModelMatrix, 0, 103f, 1f, 0f, 1f);
 		Matrix.rotateM(mModelMatrix, 0, angle, 0.0f, 1.0f, 0.0f);
 		fixMatrices();
+		GLES20.glUniformMatrix4fv(mMVPMatrixHandle2, 1, false, mMVPMatrix, 0);
 		GLES20.glDrawElements(GLES20.GL_TRIANGLES, indicesb2.length, GLES20.GL_UNSIGNED_SHORT, indiceBufferB);
 		// Disable vertex arrays
 
