@@ -1046,8 +1046,8 @@ protected void drawGL(){
 	  
 	boolean enableMusic = MainMenuActivity.enableMusic;
 	visualizeMusic = (MainMenuActivity.audiomanager.isMusicActive()&&enableMusic);
-	// Texture, fog colour and density locations come from fogProgram; the matrix, switch and
-	// attribute locations come from mProgramMusic.
+	// Texture, fog colour and density locations come from fogProgram; the matrix location comes
+	// from the bound program, and the switch and attribute locations come from mProgramMusic.
 	mTextureUniformHandler = GLES20.glGetUniformLocation(fogProgram,"u_Texture");
 	mFogColorHandler = GLES20.glGetUniformLocation(fogProgram,"u_Fog_Color");
 	mDensityUniformHandler = GLES20.glGetUniformLocation(fogProgram,"u_Density");
@@ -1061,7 +1061,7 @@ protected void drawGL(){
 	}else{
 	GLES20.glUseProgram(fogProgram);
 	}
-	mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgramMusic, "u_MVPMatrix");
+	mMVPMatrixHandle = GLES20.glGetUniformLocation(visualizeMusic ? mProgramMusic : fogProgram, "u_MVPMatrix");
 	mColorSwitchHandler = GLES20.glGetUniformLocation(mProgramMusic,"u_Boolean");
 
 	mPositionHandler = GLES20.glGetAttribLocation(mProgramMusic, "a_Position");
