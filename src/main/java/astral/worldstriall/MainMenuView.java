@@ -670,6 +670,8 @@ public class MainMenuView extends View implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getActionMasked() != MotionEvent.ACTION_UP)
+			return true;
 		// touchHeight holds the x coordinate and touchHeight1 the y.
 		int touchHeight = (int) event.getX();
 		int touchHeight1 = (int) event.getY();
@@ -688,8 +690,7 @@ public class MainMenuView extends View implements View.OnTouchListener{
 
 			}
 		}
-		// Every event action, whether down, move or up, runs the lookup, and the redraw moves the
-		// highlight.
+		// Only the up action runs the lookup, and the redraw moves the highlight.
 		invalidate();
 		return true;
 	}
