@@ -530,7 +530,7 @@ private void morphPositions(){
 	// The counter moves after the blend, so this frame used the count from before the step.
 	// Direction flips at each end of the range.
 	if(down){				
-		if(morphcount>=0){
+		if(morphcount>0){
 			morphcount--;
 		}else{
 			// M1 is replaced at the low end of the count, where M2 dominates. The count then
