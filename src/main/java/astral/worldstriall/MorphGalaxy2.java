@@ -456,11 +456,11 @@ private void morphPositions(){
 	 quadcount++;	
 	}
 		// The count moves back and forth. Counting up to morphLength shifts the weight onto M1.
-		// Then M2, now weightless, is replaced and the count runs back down. Once the count passes
-		// below zero, M1 is replaced and the count rises again. Only the shape at or past zero
+		// Then M2, now weightless, is replaced and the count runs back down. Once the count reaches
+		// zero, M1 is replaced and the count rises again. Only the shape at zero
 		// weight is swapped, so a new target fades in instead of jumping.
 		if(down){
-			if(morphcount>=0  )morphcount --;
+			if(morphcount>0  )morphcount --;
 				else {positionsM1 = chooseShape1();
 		        down=false;}
 			}
