@@ -561,11 +561,11 @@ public class MorphingGalaxy extends ThreeDVisual {
 					* mlInv;
 		}
 		// The shape that gets replaced is the one whose weight has just run out. Counting up ends
-		// at morphcount 100, where positionsM2 weighs 0. Counting down ends at -1, just past the
-		// point where positionsM1 weighs 0. This keeps points from jumping when a new target is
+		// at morphcount 100, where positionsM2 weighs 0. Counting down ends at 0, where
+		// positionsM1 weighs 0. This keeps points from jumping when a new target is
 		// picked.
 		if (this.down) {
-			if (this.morphcount >= 0) {
+			if (this.morphcount > 0) {
 				this.morphcount--;
 			}
 			else {
