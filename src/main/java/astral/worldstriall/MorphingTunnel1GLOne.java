@@ -561,7 +561,7 @@ public class MorphingTunnel1GLOne extends ThreeDVisual {
 
 		for (int i=0; i<morphedColors.length;i++) {
 	
-			morphedColors[i] = (colorsM1[i] * (morphcount)) * mlInvc + (colorsM2[i] * (morphLength-morphcount)) * mlInvc;
+			morphedColors[i] = (colorsM1[i] * (morphcountc)) * mlInvc + (colorsM2[i] * (morphLengthc-morphcountc)) * mlInvc;
 				
 		}
 
@@ -579,7 +579,7 @@ public class MorphingTunnel1GLOne extends ThreeDVisual {
 		}
 		else
 		{
-			if (morphcountc < morphLength){
+			if (morphcountc < morphLengthc){
 				
 				morphcountc++;
 			
