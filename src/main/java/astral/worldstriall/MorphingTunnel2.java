@@ -423,7 +423,7 @@ private int screenOrientation;
 		  // morphcount swings between the ends like a ping-pong. A new shape is only picked for
 		  // the side whose weight has just run to zero, so the swap does not make the tunnel jump.
 		  if (down) {
-		  if (morphcount>=0) morphcount--;
+		  if (morphcount>0) morphcount--;
 		 else {
 		   positionsM1=chooseShape1();
 		     down=false;
@@ -445,8 +445,8 @@ private int screenOrientation;
 
 	private void morphColors() {
 		  for (int i=0;i<morphedColors.length;i++) {
-			  morphedColors[i]=morphcount*colorsM1[i]*mlInvc
-              +(morphLength-morphcount)*colorsM2[i]*mlInvc;	
+			  morphedColors[i]=morphcountc*colorsM1[i]*mlInvc
+              +(morphLengthc-morphcountc)*colorsM2[i]*mlInvc;	
 		  }
 		  if (downc) {
 		  if (morphcountc>=0) morphcountc--;
@@ -455,7 +455,7 @@ private int screenOrientation;
 		     downc=false;
 		      }
 		    }	else {
-		    	if (morphcountc<morphLength) morphcountc++;
+		    	if (morphcountc<morphLengthc) morphcountc++;
 		     else {
 		    	 colorsM2=choosecolors2();
 		  	   downc=true;
