@@ -840,7 +840,8 @@ public class Morphing_Galaxy_GL2 extends GL2Visual{
 		this.halosize4 = this.halosize*3.98f;
 
 		if(this.reload){
-			loadGLTexture();
+			GLES20.glDeleteTextures(mTextureDataHandler.length, mTextureDataHandler, 0);
+			mTextureDataHandler = loadGLTexture();
 			this.reload = false;
 		}
 
@@ -1056,7 +1057,7 @@ public class Morphing_Galaxy_GL2 extends GL2Visual{
 
 		}	
 
-		GLES20.glDisableVertexAttribArray(this.mTextureCoordinateHandler);
+		GLES20.glDisableVertexAttribArray(this.tTextureCoordinateHandler);
 
 	}
 
