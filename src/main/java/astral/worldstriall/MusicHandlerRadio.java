@@ -36,6 +36,8 @@ public class MusicHandlerRadio implements OnPreparedListener, OnErrorListener, O
     
     AudioManager am;
     
+    transient volatile Looper playerLooper;
+    
     int currentSongIndex = 0;
     ArrayList<HashMap<String, String>> songsList;
     
@@ -119,9 +121,7 @@ public class MusicHandlerRadio implements OnPreparedListener, OnErrorListener, O
 	        while (musicCursor.moveToNext());  
 	        
 	        try {
-	        	// An entry with a null artist compares equal to every other entry, which is not
-	        	// transitive. The sort may then throw IllegalArgumentException and leave the list
-	        	// partly ordered.
+	        	// Entries with a null artist are placed after all entries that have an artist.
 	        	Collections.sort(songsList, new Comparator<HashMap<String, String>>() {
 	        		@Override
 	        		public int compare(HashMap<String, String> one, HashMap<String, String> other) {
@@ -130,13 +130,17 @@ public class MusicHandlerRadio implements OnPreparedListener, OnErrorListener, O
 	        			if (s1 != null && s2 != null) {
 	        				return s1.compareTo(s2);
 	        			} else {
-	        				return 0;
+	        				return s1 != null ? -1 : (s2 != null ? 1 : 0);
 	        			}
 	        		}
 	        	});
 	        } catch (IllegalArgumentException i) {
 	        	i.printStackTrace();
 	        }
+	    }
+
+	    if (musicCursor != null) {
+	    	musicCursor.close();
 	    }
 
         return currentSongId;
@@ -158,12 +162,13 @@ public class MusicHandlerRadio implements OnPreparedListener, OnErrorListener, O
     		this.songIndex = songIndex;
     	}
 		/**
-		 * Stops and releases the previous player before asking for focus again. Looper.loop()
-		 * blocks until this looper quits, so currentSongIndex is updated only after that.
+		 * Stops and releases the previous player, and quits its thread's looper, before asking for
+		 * focus again.
 		 */
 		public void run() {
 			releasePlayer();
 			Looper.prepare(); 
+			playerLooper = Looper.myLooper();
 			if (am == null) {
 				am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 			}
@@ -212,8 +217,8 @@ public class MusicHandlerRadio implements OnPreparedListener, OnErrorListener, O
 				}
 	    	}
 
-			Looper.loop(); 
 			currentSongIndex = songIndex;
+			Looper.loop(); 
 		}
 	}
     
@@ -236,6 +241,10 @@ public class MusicHandlerRadio implements OnPreparedListener, OnErrorListener, O
 			if (am != null) {
 				am.abandonAudioFocus(this);
 			}
+		}
+		if (playerLooper != null) {
+			playerLooper.quit();
+			playerLooper = null;
 		}
 	}
     
@@ -362,6 +371,7 @@ public class MusicHandlerRadio implements OnPreparedListener, OnErrorListener, O
 		public void run() {
 			releasePlayer();
 			Looper.prepare(); 
+			playerLooper = Looper.myLooper();
 			if (am == null) {
 				am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 			}
@@ -413,6 +423,7 @@ public class MusicHandlerRadio implements OnPreparedListener, OnErrorListener, O
 		 */
 		public void run() {
 			Looper.prepare(); 
+			playerLooper = Looper.myLooper();
 			mediaPlayer = MediaPlayerT.getMediaPlayerT();
 			state = IDLE;
 	    	mediaPlayer.setOnPreparedListener(MusicHandlerRadio.this);
