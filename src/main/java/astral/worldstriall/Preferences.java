@@ -1,5 +1,6 @@
 package astral.worldstriall;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -236,11 +237,14 @@ public class Preferences extends PreferenceActivity{
 
 	/**
 	 * Opens the URI with ACTION_VIEW and leaves the choice of app to the system. If no installed
-	 * app handles the scheme, startActivity throws ActivityNotFoundException, and nothing here
-	 * catches it.
+	 * app handles the scheme, startActivity throws ActivityNotFoundException, which is caught
+	 * here and nothing is opened.
 	 */
 	private void openURL(String URL)
 	{
-		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(URL)));	
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(URL)));	
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }
