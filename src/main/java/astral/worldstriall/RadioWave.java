@@ -569,20 +569,20 @@ public class RadioWave implements Drawer {
     	if (SettingsHandlerAlien.shapeif == 0) {
         	switch (a) {  	
         	case 0: forReturn = thepositions1.length/3; break;
-        	case 1:  forReturn = thepositions2.length/3; break;
-        	case 2:  forReturn = thepositions3.length/3; break;
-        	case 3: forReturn = thepositions4.length/3; break;
-        	case 4: forReturn = thepositions5.length/3; break;
-        	case 5: forReturn = thepositions6.length/3; break;
-        	case 6: forReturn = thepositions7.length/3; break;
-        	case 7:  forReturn = thepositions8.length/3; break;
-        	case 8: forReturn = thepositions9.length/3; break;
-        	case 9: forReturn = thepositions10.length/3; break;
-        	case 10: forReturn = thepositions11.length/3; break;
+        	case 1:  forReturn = thepositions1.length/3; break;
+        	case 2:  forReturn = thepositions2.length/3; break;
+        	case 3: forReturn = thepositions3.length/3; break;
+        	case 4: forReturn = thepositions4.length/3; break;
+        	case 5: forReturn = thepositions5.length/3; break;
+        	case 6: forReturn = thepositions6.length/3; break;
+        	case 7:  forReturn = thepositions7.length/3; break;
+        	case 8: forReturn = thepositions8.length/3; break;
+        	case 9: forReturn = thepositions9.length/3; break;
+        	case 10: forReturn = thepositions10.length/3; break;
         	case 11: forReturn = thepositions12.length/3; break;
-        	case 12: forReturn = thepositions13.length/3; break;
-        	case 13: forReturn = thepositions1.length/3; break;
-        	case 14: forReturn = thepositions12.length/3; break;
+        	case 12: forReturn = thepositions11.length/3; break;
+        	case 13: forReturn = thepositions12.length/3; break;
+        	case 14: forReturn = thepositions13.length/3; break;
         	}
     	} else 
     	{
