@@ -123,7 +123,7 @@ public class RadioWaveVisualizer extends ThreeDVisual
 
 			// The delay grows only while under 100 ms, which bounds how far slowing can go.
 			if (loopDelay < 100)
-				loopDelay *= lotus.loopDelayIncr2;
+				loopDelay = Math.max(loopDelay + 1, (long) (loopDelay * lotus.loopDelayIncr2));
 		}
 		else
 		{
@@ -135,7 +135,7 @@ public class RadioWaveVisualizer extends ThreeDVisual
 		
 
 			if (loopDelay < 100)
-				loopDelay *= lotus.loopDelayIncr2;
+				loopDelay = Math.max(loopDelay + 1, (long) (loopDelay * lotus.loopDelayIncr2));
 
 		}
 	}
