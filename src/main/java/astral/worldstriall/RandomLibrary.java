@@ -12,7 +12,7 @@ public class RandomLibrary
 		// ArithmeticException.
 		int Intervall = (Min - (Max + 1)) / 2; 
 		int Koeff = (Integer.MAX_VALUE / Intervall);
-		return - (r.nextInt() / Koeff + Intervall);
+		return Min - (r.nextInt() / Koeff + Intervall);
 	}
 	
 }
