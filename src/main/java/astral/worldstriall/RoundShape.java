@@ -191,6 +191,7 @@ public class RoundShape extends AstralShape
 	}
 	private final void CreateGeometry(int ttextureMode, int mode)
 	{
+		verticeCounter = 0;
 		j=0;
 		while(j<ytimes)
 		{
