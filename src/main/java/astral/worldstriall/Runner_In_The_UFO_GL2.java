@@ -314,7 +314,7 @@ public class Runner_In_The_UFO_GL2 extends GL2Visual {
                 if (visualizeMusic)
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[15]);
                 else
-                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[6]);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[3]);
                 break;
             case 5:
                 if (visualizeMusic)
