@@ -1359,9 +1359,8 @@ public class SettingsHandlerAlien {
 		}else{
 			callChangeChannel=false;
 		}
-		// Channel 18 always requests a switch, even when it is unchanged. So every settings change
-		// while on 18 reaches changeChannel again (when startMusic is set).
-		if(channel==18)
+		// Channel 18 requests a switch only when it differs from the current channel.
+		if(channel==18&&SettingsHandlerAlien.channel!=18)
 			callChangeChannel=true;
 
 		SettingsHandlerAlien.channel =channel;
@@ -1370,7 +1369,7 @@ public class SettingsHandlerAlien {
 		setDefaultValues();
 		chooseChannel(SettingsHandlerAlien.channel);
 
-		// Only a real channel change, or channel 18, acts here, and only when the handler was
+		// Only a real channel change acts here, and only when the handler was
 		// built with startMusic. The radio switches only if a handler exists and
 		// startOtherActivities is false. The analytics event is logged even when the radio is not
 		// switched.
