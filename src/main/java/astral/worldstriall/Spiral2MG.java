@@ -193,11 +193,11 @@ public class Spiral2MG {
 						x = 1000000f*radius*i;
 						y = x*Math.cos(2*Math.PI*i/totalN);   	 	 	
 						x *= Math.sin(2*Math.PI*i/totalN);
-						z = ((i*i*i)-(3*i*i))*radius;  
+						z = (((long)i*i*i)-(3L*i*i))*radius;  
 					}else
 					if(shape == 24.0){			
 						y = 100000f*radius*i*Math.sin(2*Math.PI*i/totalN);
-						z = ((i*i*i)-(3*i*i))*radius;  
+						z = (((long)i*i*i)-(3L*i*i))*radius;  
 						// Evaluated in int before the multiply by radius; i = 2 gives 0.
 						x = (3*i*i)-6*i;	
 						x = x*radius;		   
