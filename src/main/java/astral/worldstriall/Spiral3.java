@@ -16,13 +16,13 @@ public class Spiral3 {
 
 	/**
 	 * incrementi must be nonzero, because n / incrementi throws ArithmeticException on zero. If
-	 * incrementi exceeds n, totalN is 0 and both arrays are empty.
+	 * n is 0, totalN is 0 and both arrays are empty.
 	 */
 	public Spiral3(int n, double stepd, float stepe, int incrementi) {
 		verticeCounter = 0;
-		// Integer division can undercount: n=100, incrementi=3 gives totalN=33, while the loop
-		// visits 34 values of i (0 to 99).
-		totalN = n / incrementi;
+		// Rounds up: n=100, incrementi=3 gives totalN=34, matching the 34 values of i (0 to 99)
+		// the loop visits.
+		totalN = n / incrementi + (n % incrementi > 0 ? 1 : 0);
 
 		coords = new float[totalN][3];
 
@@ -707,8 +707,7 @@ public class Spiral3 {
 					ey = (9*i - 3*i*i) * stepe * Math.cos(teta);
 
 				}
-				// Caps writes at totalN rows, dropping the final sample when n is not a multiple
-				// of incrementi.
+				// Caps writes at totalN rows.
 				if (verticeCounter < totalN) {
 					coords[verticeCounter][0] = (float) ex;
 					coords[verticeCounter][1] = (float) ey;
