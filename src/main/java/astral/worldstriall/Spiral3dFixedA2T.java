@@ -73,9 +73,9 @@ double[][][] polys1;
 
 				double x, y;
 				float addX=0,addY=0;
-				// Between 35% and 70% of totalN no band matches, so those points stay on the
+				// Between 30% and 70% of totalN no band matches, so those points stay on the
 				// spiral.
-				if(i > totalN * 0.35) {
+				if(i > totalN * 0.30) {
 					// outer points are scattered, more often the further out they lie
 					if (i > totalN * 0.70 && i <= totalN * 0.76) {
 						int lol = -2500000 + RandomLibrary.Intervall(rand,0, 5000000);
