@@ -88,29 +88,28 @@ public class Spiral3dFixedIGJ {
 					// leave the vertices at zero.
 					if(zTurn==0)
 					{
-				// The short cast truncates toward zero, and values outside -32768..32767 wrap
-				// around. That range includes coordinates pushed out by corRemove.
-				vertices[vCount++]=(short) coords[i][0];
-				vertices[vCount++]=(short) coords[i][1];
-				vertices[vCount++]=(short) coords[i][2];
+				// The int cast truncates toward zero and keeps coordinates pushed out by corRemove.
+				vertices[vCount++]=(int) coords[i][0];
+				vertices[vCount++]=(int) coords[i][1];
+				vertices[vCount++]=(int) coords[i][2];
 					}
 					else if(zTurn==1)
 					{
-						vertices[vCount++]=(short) coords[i][0];
-						vertices[vCount++]=(short) coords[i][2];
-						vertices[vCount++]=(short) coords[i][1];
+						vertices[vCount++]=(int) coords[i][0];
+						vertices[vCount++]=(int) coords[i][2];
+						vertices[vCount++]=(int) coords[i][1];
 					}
 					else if(zTurn==2)
 					{
-						vertices[vCount++]=(short) coords[i][1];
-						vertices[vCount++]=(short) coords[i][0];
-						vertices[vCount++]=(short) coords[i][2];
+						vertices[vCount++]=(int) coords[i][1];
+						vertices[vCount++]=(int) coords[i][0];
+						vertices[vCount++]=(int) coords[i][2];
 					}
 					else if(zTurn==3)
 					{
-						vertices[vCount++]=(short) coords[i][2];
-						vertices[vCount++]=(short) coords[i][1];
-						vertices[vCount++]=(short) coords[i][0];
+						vertices[vCount++]=(int) coords[i][2];
+						vertices[vCount++]=(int) coords[i][1];
+						vertices[vCount++]=(int) coords[i][0];
 					}
 					
 					
