@@ -102,7 +102,7 @@ public class Spiral3dFixedS {
            }else{
            // Inner points move by plus or minus a fraction of innerAdjust, with the sign drawn
            // separately for x and y. The fraction grows from 0.04 towards the centre.
-           if (j <= (this.totalN *  0.3) && j>(this.totalN * 0.25)){
+           if (j <= (this.totalN *  0.35) && j>(this.totalN * 0.25)){
              sign = rand.nextBoolean() ? (this.radieAdjust * scale * polys1[0][rotAngle][j] +  (this.innerAdjust * 0.04f)) : (this.radieAdjust * scale * polys1[0][rotAngle][j] -  (this.innerAdjust * 0.04f));
              coords[j][0] = (float)sign;
              sign = rand.nextBoolean() ? (this.radieAdjust * scale * polys1[1][rotAngle][j] +  (this.innerAdjust * 0.04f)) : (this.radieAdjust * scale * polys1[1][rotAngle][j] -  (this.innerAdjust * 0.04f));
