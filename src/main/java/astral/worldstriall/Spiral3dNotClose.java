@@ -72,6 +72,7 @@ public class Spiral3dNotClose {
 
 		// 8 texel values per star
 		texels = new float[texelLength];
+		createTexels();
 
 		paints1 = new double[2][totalN];
 		// A fixed size of 1240 keeps the radius independent of the star count: point 999 lies at
