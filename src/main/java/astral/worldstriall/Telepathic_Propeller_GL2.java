@@ -387,11 +387,11 @@ private void morphPositions(){
 		mlInvM = 0.4f+0.6f*mlInvM;
 		mlInvT = 0.4f+0.6f*mlInvT;
 	}
-	for(int i = 0;i<morphedPositions.length;i++){
+	for(int i = 0;i<morphedColors.length;i++){
 		// The weights morphcount and morphLength-morphcount always sum to morphLength, and mlInv
 		// scales them back to one. With 250 and 0.004, a morphcount of 50 gives 0.2*M1 + 0.8*M2.
 		// mlInv must stay equal to 1/morphLength.
-		morphedPositions[i] =(float)  ((float)morphcount*positionsM1[i]*mlInv+(float)(morphLength-morphcount)*positionsM2[i]*mlInv);
+		if(i<morphedPositions.length)morphedPositions[i] =(float)  ((float)morphcount*positionsM1[i]*mlInv+(float)(morphLength-morphcount)*positionsM2[i]*mlInv);
 		morphedColors[i] =(float)  ((float)morphcount*colorsM1[i]*mlInv+(float)(morphLength-morphcount)*colorsM2[i]*mlInv);
 		// The complement of the shape colors is used for the background sphere, so the sphere
 		// contrasts with the leaf.
@@ -501,6 +501,7 @@ void draw(){
 		Matrix.rotateM(mModelMatrix, 0, 103, 1, 0,1);
 		Matrix.rotateM(mModelMatrix, 0, angle, 0, 0, 1);
 		fixMatrices();
+		GLES20.glUniformMatrix4fv(mMVPMatrixHandle2, 1, false, mMVPMatrix, 0);
 		GLES20.glDrawElements(GLES20.GL_TRIANGLES, indicesb2.length, GLES20.GL_UNSIGNED_SHORT, indiceBufferB);
 	GLES20.glDisableVertexAttribArray(mPositionHandler2);
 	GLES20.glDisableVertexAttribArray(mColorHandler);	
