@@ -85,6 +85,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             viewFileTutorial,viewExternalTutorial,viewSettingsTutorial,viewPaidTutorial;
 
     private Handler mHandler = new Handler();
+    private final Handler tutorialHandler = new Handler();
     FirebaseAnalytics mFirebaseAnalytics;
     private SensorHandlerGL2 sensorHandlerGL2=null;
     Animation animation;
@@ -230,7 +231,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
                 viewSettingsTutorial.setVisibility(View.GONE);
                 viewPaidTutorial.setVisibility(View.GONE);
                 // Advances without user input after 4.5 s and moves straight on to the speed step.
-                Handler handler = new Handler();
+                Handler handler = tutorialHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -295,7 +296,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             viewSettingsTutorial.setVisibility(View.GONE);
             viewPaidTutorial.setVisibility(View.GONE);
             viewPaidTutorial.setVisibility(View.GONE);
-            Handler handler = new Handler();
+            Handler handler = tutorialHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -333,7 +334,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
                 viewExternalTutorial.setVisibility(View.VISIBLE);
                 viewSettingsTutorial.setVisibility(View.GONE);
                 viewPaidTutorial.setVisibility(View.GONE);
-                Handler handler = new Handler();
+                Handler handler = tutorialHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -361,7 +362,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             viewExternalTutorial.setVisibility(View.GONE);
             viewSettingsTutorial.setVisibility(View.VISIBLE);
             viewPaidTutorial.setVisibility(View.GONE);
-            Handler handler = new Handler();
+            Handler handler = tutorialHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -388,7 +389,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             viewExternalTutorial.setVisibility(View.GONE);
             viewSettingsTutorial.setVisibility(View.GONE);
             viewPaidTutorial.setVisibility(View.VISIBLE);
-            Handler handler = new Handler();
+            Handler handler = tutorialHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -880,6 +881,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
     @Override
     protected void onStop() {
         super.onStop();
+        tutorialHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -987,6 +989,9 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             }
         if(inappHandlerG!=null)
             inappHandlerG.cleanUp();
+        settingsreal.unregisterOnSharedPreferenceChangeListener(this);
+        if (imgBtnPlay != null && imgBtnPlay.getContext() == this)
+            imgBtnPlay = null;
     }
 
     @Override
