@@ -68,7 +68,11 @@ public class Preferences extends AppCompatActivity
 				myPref.setOnPreferenceClickListener(preference -> {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=morph.galaxytt")); //specified part indicates package name of the desired app
 
-					startActivity(myIntent);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					return true;
 				});
@@ -79,7 +83,11 @@ public class Preferences extends AppCompatActivity
 				myPref.setOnPreferenceClickListener(preference -> {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.visuals.mobile.shapeshifterlw")); //specified part indicates package name of the desired app
 
-					startActivity(myIntent);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					return true;
 				});
@@ -90,7 +98,11 @@ public class Preferences extends AppCompatActivity
 				myPref.setOnPreferenceClickListener(preference -> {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=runner.ufof")); //specified part indicates package name of the desired app
 
-					startActivity(myIntent);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					return true;
 				});
@@ -101,7 +113,11 @@ public class Preferences extends AppCompatActivity
 				myPref.setOnPreferenceClickListener(preference -> {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=lotus.tunnelf")); //specified part indicates package name of the desired app
 
-					startActivity(myIntent);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					return true;
 				});
@@ -112,7 +128,11 @@ public class Preferences extends AppCompatActivity
 				myPref.setOnPreferenceClickListener(preference -> {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=cosmic.journey")); //specified part indicates package name of the desired app
 
-					startActivity(myIntent);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					return true;
 				});
@@ -123,7 +143,11 @@ public class Preferences extends AppCompatActivity
 				myPref.setOnPreferenceClickListener(preference -> {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=tunnel.dimf")); //specified part indicates package name of the desired app
 
-					startActivity(myIntent);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					return true;
 				});
@@ -134,7 +158,11 @@ public class Preferences extends AppCompatActivity
 				myPref.setOnPreferenceClickListener(preference -> {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=interstellar.flight")); //specified part indicates package name of the desired app
 
-					startActivity(myIntent);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					return true;
 				});
@@ -145,7 +173,11 @@ public class Preferences extends AppCompatActivity
 				myPref.setOnPreferenceClickListener(preference -> {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=tunnel.dimf")); //specified part indicates package name of the desired app
 
-					startActivity(myIntent);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					return true;
 				});
