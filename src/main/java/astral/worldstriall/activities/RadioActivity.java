@@ -45,7 +45,7 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
     private SwitchPreference switchPreference;
     private SwitchPreference switchPreference2;
     private PowerManager.WakeLock wakeLock;
-    private WifiManager.WifiLock wifiLock;
+    private static WifiManager.WifiLock wifiLock;
     private boolean backChosen = false;
     private StatisticsHandler statisticsHandler;
 
