@@ -1358,7 +1358,7 @@ public class Cosmic_Journey_GL2 extends GL2VisualAlien {
      * drawStars stays in use.
      */
     private void alfaTextures4Halo(int i, float halo, float halo2) {
-        GLES20.glUniform1f(tAlphaHandler, halo);
+        GLES20.glUniform4f(mColorHandler, 1.0f, 1.0f, 1.0f, halo);
 
         if ( SettingsHandlerAlien.color == 0 ) {
             if (colorMode[i]==0) {
@@ -1368,7 +1368,7 @@ public class Cosmic_Journey_GL2 extends GL2VisualAlien {
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[8]);
 
             } else if (colorMode[i]==2) {
-                GLES20.glUniform1f(tAlphaHandler, halo2);
+                GLES20.glUniform4f(mColorHandler, 1.0f, 1.0f, 1.0f, halo2);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[2]);
 
             }  else if (colorMode[i]==3) {
@@ -1381,7 +1381,7 @@ public class Cosmic_Journey_GL2 extends GL2VisualAlien {
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[5]);
 
             }  else if (colorMode[i]==6) {
-                GLES20.glUniform1f(tAlphaHandler, halo2);
+                GLES20.glUniform4f(mColorHandler, 1.0f, 1.0f, 1.0f, halo2);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[19]);
             }  else if (colorMode[i]==7) {
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[1]);
@@ -1396,7 +1396,7 @@ public class Cosmic_Journey_GL2 extends GL2VisualAlien {
         } else if (SettingsHandlerAlien.color==1) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[33]);
         } else if (SettingsHandlerAlien.color==3) {
-            GLES20.glUniform1f(tAlphaHandler, halo2);
+            GLES20.glUniform4f(mColorHandler, 1.0f, 1.0f, 1.0f, halo2);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[1]);
         }  else if (SettingsHandlerAlien.color==4) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[3]);
