@@ -626,11 +626,13 @@ public class Dimension_Shift_GL2 extends GL2VisualAFX {
 		}
 
 		// Weighted blend of the two ends. With morphcount 25 the result is 0.25 * M1 + 0.75 * M2.
-		for (int i = 0; i < morphedPositions.length; i++) {
-			morphedPositions[i] =
-					((morphcount * positionsM1[i]) * morphLengthInverted)
-					+
-					(((morphLength - morphcount) * positionsM2[i]) * morphLengthInverted);
+		for (int i = 0; i < morphedColors.length; i++) {
+			if (i < morphedPositions.length) {
+				morphedPositions[i] =
+						((morphcount * positionsM1[i]) * morphLengthInverted)
+						+
+						(((morphLength - morphcount) * positionsM2[i]) * morphLengthInverted);
+			}
 
 			morphedColors[i] =
 					((morphcount * colorsM1[i]) * morphLengthInverted)
