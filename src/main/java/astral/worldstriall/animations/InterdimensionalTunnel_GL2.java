@@ -622,10 +622,10 @@ public class InterdimensionalTunnel_GL2 extends GL2VisualAFX {
 	private void morphColors() {  
 
 		for (int i = 0; i < morphedColors.length; i++) {
-			// These weights add up to 50 × 0.05 = 2.5, so at morphcount 0 every colour value is
-			// 2.5 × colorsM2.
-			morphedColors[i] = ((morphcount * colorsM1[i]))* mlInvc + ((morphLength - morphcount)
-					* colorsM2[i])* mlInvc ;
+			// These weights add up to 50 × 0.02 = 1, so at morphcount 0 every colour value is
+			// colorsM2.
+			morphedColors[i] = ((morphcount * colorsM1[i]))* mlInv + ((morphLength - morphcount)
+					* colorsM2[i])* mlInv ;
 
 		}
 
@@ -937,8 +937,10 @@ public class InterdimensionalTunnel_GL2 extends GL2VisualAFX {
 
 		if (photo == null) {
 			// Without a photo the bundled drawable b4 is used.
+			final BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inScaled = false;
 			scaledphoto = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.b4); 
+					R.drawable.b4, options); 
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandler[0]);
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, scaledphoto, 0); 
 		} else {
