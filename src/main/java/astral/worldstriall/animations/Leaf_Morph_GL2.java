@@ -349,7 +349,7 @@ public class Leaf_Morph_GL2 extends GL2VisualAFX {
 			if (loopDelay == 0) {
 		    	loopDelay = 5f;
 		    }else
-		    if (loopDelay < 200f)loopDelay *= 0.9f; 	
+		    if (loopDelay < 200f)loopDelay *= 1.15f; 	
 		}else {
 			if (angleIncr > 0.01f) angleIncr *= loopDelayDec;
 			if (loopDelay == 0) {
