@@ -433,7 +433,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
                 rotspeedReal = 0.6000f;
                 break;
             case 4:
-                rotspeedReal = 0.072f;
+                rotspeedReal = 0.72f;
                 break;
             case 5:
                 rotspeedReal = 1.5f;
@@ -1332,7 +1332,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
     /**
      * Splits the zplace track into strips of about 365 units, each with its own musicThemes entry.
      * Bounds are strict, so a zplace exactly on a bound such as -5309 matches nothing and colors1
-     * keeps the last frame's pattern. At -220 and above the last branch applies.
+     * keeps the last frame's pattern. Above -575 the last branch applies.
      */
     private void determineMusic() {
     
@@ -1362,7 +1362,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
             choosemusicPattern(musicThemes[11]);
         } else if(zplace < -936 && zplace > -1300){
             choosemusicPattern(musicThemes[12]);
-        }  else if(zplace < -220 && zplace > -936){
+        }  else if(zplace < -575 && zplace > -936){
             choosemusicPattern(musicThemes[13]);
         }  else if (zplace > -575){
              choosemusicPattern(musicThemes[14]);
