@@ -233,7 +233,7 @@ public class MorphingTunnelVisualizer extends GL2VisualAFX {
 		// The counter ping-pongs. A shape is swapped only at the end where its weight is zero, so
 		// the swap causes no visible jump.
 		if (down) {
-			if (morphcount >= 0) {
+			if (morphcount > 0) {
 				morphcount--;
 			} else {
 				positionsM1 = chooseShape1();
@@ -257,7 +257,7 @@ public class MorphingTunnelVisualizer extends GL2VisualAFX {
 			morphedColors[i] = (colorsM1[i] * morphcount) * mlInvc + (colorsM2[i] * (morphLength - morphcount)) * mlInvc;
 		}
 		if (downc) {
-			if (morphcountc >= 0) {
+			if (morphcountc > 0) {
 				morphcountc--;
 			} else {
 				colorsM1 = choosecolors1();
@@ -417,7 +417,7 @@ public class MorphingTunnelVisualizer extends GL2VisualAFX {
 		// 250–499 falls to 0, 500–749 gives 0 and 750–999 rises back towards 1.
 		final int cycle = SettingsHandlerAlien.cycleLength, half = cycle / 2;
 		final int fadeLength = Math.max(1, (int) (cycle * SettingsHandlerAlien.fade * 0.01f));
-		final float fadeInDiv = (1000 / fadeLength) * 0.001f;
+		final float fadeInDiv = 1f / fadeLength;
 		// Java's % keeps the sign, so the negative start stays below the first threshold.
 		paintcounter = paintcounter % cycle;
 		if (paintcounter < half - fadeLength) alphaC1 = 1f;
