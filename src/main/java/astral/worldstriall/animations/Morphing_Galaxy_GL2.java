@@ -524,7 +524,7 @@ public class Morphing_Galaxy_GL2 extends GL2VisualAlien {
         // causes no visible jump. Counting down replaces positionsM1 and counting up replaces
         // positionsM2, and each swap reverses the direction.
         if (down) {
-            if (morphcount >= 0) {
+            if (morphcount > 0) {
                 morphcount--;
             } else {
                 // Create new "position1":
@@ -1116,7 +1116,7 @@ public class Morphing_Galaxy_GL2 extends GL2VisualAlien {
         }
 
         //-- Disable vertex array
-        GLES20.glDisableVertexAttribArray(mTextureCoordinateHandler);
+        GLES20.glDisableVertexAttribArray(tTextureCoordinateHandler);
     }
 
     private void colorsNoMusic() {
