@@ -681,11 +681,11 @@ public class Pulsating_Galaxy_GL2 extends GL2VisualAlien {
             if (frameIncr < 1.8f) frameIncr = frameIncr * 1.15f;
             // The cast truncates, for example 18 * 0.9 = 16.2 gives 16, so repeated calls reach 0.
             if (loopDelay > 0.01) loopDelay = (long) (loopDelay * 0.90f);
-            if (framecount < 1800) framecount = (int) (framecount * 0.9f);
+            if (framecount > 36) framecount = (int) (framecount * 0.9f);
         } else {
             if (frameIncr < 1.8f) frameIncr = frameIncr * loopDelayIncr;
             if (loopDelay > 0.01) loopDelay = (long) (loopDelay * loopDelayDec);
-            if (framecount < 1800) framecount = (int) (framecount * loopDelayDec);
+            if (framecount > 36) framecount = (int) (framecount * loopDelayDec);
         }
     }
 
@@ -704,12 +704,12 @@ public class Pulsating_Galaxy_GL2 extends GL2VisualAlien {
             // A delay of 0 restarts at 5, because scaling 0 would keep it at 0.
             if (loopDelay == 0) loopDelay = 5;
             else if (loopDelay < 100) loopDelay = (long) (loopDelay * 1.15f);
-            if (framecount > 36) framecount = (int) (framecount * 1.15f);
+            if (framecount < 1800) framecount = (int) (framecount * 1.15f);
         } else {
             if (frameIncr > 0.015f) frameIncr *= loopDelayDec;
             if (loopDelay == 0) loopDelay = 5;
             else if (loopDelay < 100) loopDelay = (long) (loopDelay * loopDelayIncr);
-            if (framecount > 36) framecount = (int) (framecount * loopDelayIncr);
+            if (framecount < 1800) framecount = (int) (framecount * loopDelayIncr);
         }
     }
 }
