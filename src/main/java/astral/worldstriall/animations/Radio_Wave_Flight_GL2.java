@@ -838,46 +838,46 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual {
                     length = thepositions1.length / 3;
                     break;
                 case 1:
-                    length = thepositions2.length / 3;
+                    length = thepositions1.length / 3;
                     break;
                 case 2:
-                    length = thepositions3.length / 3;
+                    length = thepositions2.length / 3;
                     break;
                 case 3:
-                    length = thepositions4.length / 3;
+                    length = thepositions3.length / 3;
                     break;
                 case 4:
-                    length = thepositions5.length / 3;
+                    length = thepositions4.length / 3;
                     break;
                 case 5:
-                    length = thepositions6.length / 3;
+                    length = thepositions5.length / 3;
                     break;
                 case 6:
-                    length = thepositions7.length / 3;
+                    length = thepositions6.length / 3;
                     break;
                 case 7:
-                    length = thepositions8.length / 3;
+                    length = thepositions7.length / 3;
                     break;
                 case 8:
-                    length = thepositions9.length / 3;
+                    length = thepositions8.length / 3;
                     break;
                 case 9:
-                    length = thepositions10.length / 3;
+                    length = thepositions9.length / 3;
                     break;
                 case 10:
-                    length = thepositions11.length / 3;
+                    length = thepositions10.length / 3;
                     break;
                 case 11:
                     length = thepositions12.length / 3;
                     break;
                 case 12:
-                    length = thepositions13.length / 3;
+                    length = thepositions11.length / 3;
                     break;
                 case 13:
-                    length = thepositions1.length / 3;
+                    length = thepositions12.length / 3;
                     break;
                 case 14:
-                    length = thepositions12.length / 3;
+                    length = thepositions13.length / 3;
                     break;
                 default:
                     break;
@@ -986,12 +986,15 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual {
         GLES20.glUniform1f(mPointSizeHandler, halosize);
         colorsModes(tmc_index);
         GLES20.glUniform4f(mColorHandler, red, green, blue, alphaCore);
+        float haloAlpha = alphaHalo;
+        alphaHalo = alphaCore;
 
         // bind texture:
         chooseCoreColor(tmc_index);
         // rendering core
         GLES20.glUniform1f(mPointSizeHandler, coresize);
         colorsModes(tmc_index);
+        alphaHalo = haloAlpha;
 
         // advance the color counters
         ttcounter++;
@@ -1117,14 +1120,14 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual {
                 frameIncr *= 0.9f;
             // The delay grows only while under 100 ms; 30 * 1.15 truncates to 34.
             if (loopDelay < 100)
-                loopDelay *= 1.15f;
+                loopDelay = Math.max(loopDelay + 1, (long) (loopDelay * 1.15f));
         } else {
             if (frameIncr == 0.0f) {
                 frameIncr = 1;
             } else
                 frameIncr *= 0.83f;
             if (loopDelay < 100)
-                loopDelay *= loopDelayIncr2;
+                loopDelay = Math.max(loopDelay + 1, (long) (loopDelay * loopDelayIncr2));
         }
     }
 }
