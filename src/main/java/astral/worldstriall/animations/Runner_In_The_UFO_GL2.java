@@ -320,9 +320,6 @@ protected int[] loadGLTexture() {
 }
 //-----------------------------------------------------------------------------------------------------
     private void draw(){
-        // Music mode needs both active playback and musicAllowed, and both are checked on every
-        // frame.
-        visualizeMusic=MainMenuActivity.audiomanager.isMusicActive()&& SettingsHandlerAlien.musicAllowed;
         if(visualizeMusic) {
             GLES20.glEnableVertexAttribArray(pSizeHandler);
             GLES20.glUniform1f(mColorSwitchHandler, 1.0f);
@@ -484,8 +481,9 @@ private void handleMusic(float alpha){
         this.mTextureDataHandler = loadGLTexture();
 	}
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        // visualizeMusic still holds the value left by the previous frame at this point. draw()
-        // recomputes it only after this program has been chosen.
+        // Music mode needs both active playback and musicAllowed, and both are checked on every
+        // frame, before the program is chosen.
+        visualizeMusic=MainMenuActivity.audiomanager.isMusicActive()&& SettingsHandlerAlien.musicAllowed;
         if(visualizeMusic) {
             GLES20.glUseProgram(mProgramMusic);
             mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgramMusic, "u_MVPMatrix");
@@ -1186,7 +1184,7 @@ private float aspectRatio(){
             if (loopDelay == 0) {
                 loopDelay = 5;
             } else if (loopDelay < 100) {
-                loopDelay = (long) (loopDelay * 1.15f);
+                loopDelay = (long) Math.max(loopDelay + 1, loopDelay * 1.15f);
             }
         }else{
             if (zspeed > 0.04f) {
@@ -1198,7 +1196,7 @@ private float aspectRatio(){
                 // Truncation to whole ms gives 5, 6, 7, 8, 9, 10, 12 with the 1.2 factor. Growth
                 // stops once 100 is reached, but the last step can overshoot; for example, 99
                 // becomes 118.
-                loopDelay = (long) (loopDelay * 1.2f);
+                loopDelay = (long) Math.max(loopDelay + 1, loopDelay * 1.2f);
             }
         }
     }
