@@ -442,12 +442,13 @@ public class ShapeshiftingBlob extends GL2Visual {
 
 			morphedPositions[i] = morphcount * positionsM1[i] * mlInv
 					+ (morphLength - morphcount) * positionsM2[i] * mlInv;
-
+		}
+		for (int i = 0; i < morphedColors.length; i++) {
 			morphedColors[i] = morphcount * colorsM1[i] * mlInv
 					+ (morphLength - morphcount) * colorsM2[i] * mlInv;
 		}
 		// At morphcount == morphLength only M1 contributes, so M2 is replaced while hidden. On the
-		// way down, M1 is replaced once the count passes 0.
+		// way down, M1 is replaced once the count reaches 0.
 		if (!down) {
 			if (morphcount < morphLength) {
 				morphcount++;
@@ -458,7 +459,7 @@ public class ShapeshiftingBlob extends GL2Visual {
 				down = true;
 			}
 		} else {
-			if (morphcount >= 0) {
+			if (morphcount > 0) {
 				morphcount--;
 			} else {
 				positionsM1 = chooseShape1();
