@@ -387,12 +387,12 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 			// mangleIncr is not reduced at or below 0.02, so the spin never stops.
 			if(mangleIncr>0.02f)mangleIncr*=0.9f; 	  
 			// Multiplying 0 would keep it 0, so the delay restarts at 5. It only grows while under
-			// 100. For example, 20*1.15 gives 23. The cast to long truncates.
+			// 100. For example, 20*1.15 gives 23. The product is rounded up to a whole number.
 			if(loopDelay ==0){
 				loopDelay =5;
 			}else{
 				if(loopDelay <100){
-					loopDelay =(long)(loopDelay*1.15f);
+					loopDelay =(long)Math.ceil(loopDelay*1.15f);
 				}
 			}
 		} else{
@@ -401,7 +401,7 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 				loopDelay =5;
 			}else{
 				if(loopDelay <100){
-					loopDelay =(long)(loopDelay*loopDelayIncr);
+					loopDelay =(long)Math.ceil(loopDelay*loopDelayIncr);
 				}
 			}
 		}
@@ -570,12 +570,14 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 			mod3=0.4f+(rms3*0.6f);
 		}
 		
-		for(int i =0; i<morphedPositions.length;i++){
+		for(int i =0; i<morphedColors.length;i++){
 			// Linear blend of the two target shapes. The weights are morphcount*mlInv and
 			// (morphLength-morphcount)*mlInv, and they sum to 1 only while mlInv equals
 			// 1/morphLength (0.004 = 1/250). For example, morphcount=100 gives 0.4*M1 + 0.6*M2.
 			// Change both values together.
-			morphedPositions[i]=morphcount*positionsM1[i]*mlInv +(morphLength -morphcount)*positionsM2[i]*mlInv;
+			if(i<morphedPositions.length){
+				morphedPositions[i]=morphcount*positionsM1[i]*mlInv +(morphLength -morphcount)*positionsM2[i]*mlInv;
+			}
 			morphedColors[i]=morphcount*colorsM1[i]*mlInv +(morphLength -morphcount)*colorsM2[i]*mlInv;
 			// The background sphere uses the complementary color of each blended value, so it
 			// always contrasts with the propeller.
@@ -643,29 +645,29 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 		if(i%4==0){
 			morphedColors[i]*=mod1;
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%4==1){
 			morphedColors[i]*=mod2;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%4==2){
 			morphedColors[i]*=mod3;
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}
 		
 		if(i%4==0){
 			morphedColors2[i]*=mod1;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%4==1){
 			morphedColors2[i]*=mod2;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%4==2){
 			morphedColors2[i]*=mod3;
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}
 	}
 
