@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import java.util.Objects;
 
 public class ExoPlayerHandler {
 	private MetadataOutput metadataListener;
@@ -77,7 +76,7 @@ public class ExoPlayerHandler {
 								// A title like "Artist - Song" gives artist "Artist" and title
 								// "Song"; with no separator both stay empty, and extra parts are
 								// dropped. Later entries overwrite earlier ones.
-								icyHeaderInfoArr = Objects.requireNonNull(icyInfo.title).split(" - ");
+								icyHeaderInfoArr = icyInfo.title != null ? icyInfo.title.split(" - ") : null;
 								if (icyHeaderInfoArr != null && icyHeaderInfoArr.length > 1) {
 									title = icyHeaderInfoArr[1];
 									artist = icyHeaderInfoArr[0];
@@ -85,7 +84,7 @@ public class ExoPlayerHandler {
 							}
 							if (entry instanceof IcyHeaders) {
 								IcyHeaders icyHeaders = (IcyHeaders) entry;
-								icyHeaderInfoArr = Objects.requireNonNull(icyHeaders.name).split(" - ");
+								icyHeaderInfoArr = icyHeaders.name != null ? icyHeaders.name.split(" - ") : null;
 								if (icyHeaderInfoArr != null && icyHeaderInfoArr.length > 1) {
 									title = icyHeaderInfoArr[1];
 									artist = icyHeaderInfoArr[0];
@@ -171,6 +170,7 @@ public class ExoPlayerHandler {
 			}
 		}
 		if (exoPlayer != null && shouldPlay) ResumeExoplayer();
+		else PauseExoplayer();
 		mSetUpReady = true;
 		// Results: 1 prepared, 0 no player or a setup already running, 2 failed and retried after
 		// 2 s, 3 init retry pending so setup retried after 1.5 s.
@@ -188,14 +188,22 @@ public class ExoPlayerHandler {
 			} catch (Exception e) {
 				result = 2;
 				new Handler().postDelayed(() -> {
-					setExoplayer(uri, shouldPlay);
+					try {
+						setExoplayer(uri, shouldPlay);
+					} catch (Exception retryException) {
+						mSetUpReady = true;
+					}
 				}, 2000);
 			}
 		} else {
 			// delay already exists
 			result = 3;
 			new Handler().postDelayed(() -> {
-				setExoplayer(uri, shouldPlay);
+				try {
+					setExoplayer(uri, shouldPlay);
+				} catch (Exception retryException) {
+					mSetUpReady = true;
+				}
 			}, 1500);
 		}
 		return result;
