@@ -152,11 +152,10 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
                 Collections.sort(songsList, (a, b) -> {
                     String a1 = a.get("songArtist");
                     String a2 = b.get("songArtist");
-                    // A null artist compares equal to every entry. That breaks transitivity, and
-                    // the sort may then throw IllegalArgumentException. In that case the list
-                    // still holds every song but its order is undefined.
+                    // A null artist sorts before every non-null artist, and two null artists
+                    // compare equal, so the ordering stays consistent.
                     if (a1 == null || a2 == null) {
-                        return 0;
+                        return a1 == null ? (a2 == null ? 0 : -1) : 1;
                     } else {
                         return a1.compareTo(a2);
                     }
@@ -431,8 +430,8 @@ public class MusicHandlerRadio implements Serializable, AudioManager.OnAudioFocu
                 // A setup still marked pending is run now with the stored URI, and the flag is
                 // cleared so it runs at most once.
                 if (ExoPlayerHandler.GetExoplayerhandler().m_toBeInitialized) {
-                    ExoPlayerHandler.GetExoplayerhandler().setupExoplayer(ExoPlayerHandler.GetExoplayerhandler().m_currentUri, true);
-                    state = STARTED;
+                    ExoPlayerHandler.GetExoplayerhandler().setupExoplayer(ExoPlayerHandler.GetExoplayerhandler().m_currentUri, false);
+                    state = PREPARING;
                     ExoPlayerHandler.GetExoplayerhandler().m_toBeInitialized = false;
                 }
                 break;
