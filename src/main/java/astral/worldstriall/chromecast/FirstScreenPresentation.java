@@ -220,6 +220,8 @@ public class FirstScreenPresentation extends CastPresentation {
         view.setEGLContextClientVersion(2);
         view.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         choosenVisual = num;
+        if (sensorHandlerGL2 != null)
+            sensorHandlerGL2.unRegisterSensorListeners();
 
         switch (num) {
             case 0:
