@@ -107,6 +107,9 @@ public class RadioActivityCast extends AppCompatActivity implements IBaseActivit
                                     // source.
                                     if(RadioActivity.radioChosen)
                                         MainMenuActivity.musicHandlerRadio.releasePlayer();
+                                    RadioActivity.radioChosen = false;
+                                    editor.putBoolean("radio_chosen_in_the_hood", false);
+                                    editor.apply();
 
                                     preference.setTitle(R.string.radiob);
                                     ((SwitchPreference) preference).setChecked(false);
