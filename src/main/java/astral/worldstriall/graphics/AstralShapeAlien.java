@@ -1358,11 +1358,10 @@ public class AstralShapeAlien {
                 0.0f, 0.33f, 0.66f, 1.0f, 0.66f, 0.33f};
         float[] rowV = {0.0f, 0.25f, 0.5f, 0.75f, 1.0f, 0.75f, 0.5f, 0.25f};
 
-        // Each pass writes 8 rows of 20 texels, 320 floats, but the guard still subtracts only 80.
-        // A remainder after whole blocks of 80 floats or less stays zero, for example N = 200
-        // gives 400 floats: one block, and floats 320..399 stay 0. A remainder between 81 and 318
-        // starts a block that runs past the end.
-        for (int k = 0; k < texelCount - 80; k += 160 * 2) {
+        // Each pass writes 8 rows of 20 texels, 320 floats, and a block starts only when all 320
+        // fit. A remainder after whole blocks stays zero, for example N = 200 gives 400 floats:
+        // one block, and floats 320..399 stay 0.
+        for (int k = 0; k + 160 * 2 <= texelCount; k += 160 * 2) {
             int i = k;
             for (int row = 0; row < rowV.length; row++) {
                 for (int u = 0; u < rowU.length; u++) {
