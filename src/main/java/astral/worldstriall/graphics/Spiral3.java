@@ -147,13 +147,12 @@ public class Spiral3 {
                     x = scale * 0.3 * n3 * length * Math.tan(n3 * 2 * Math.PI / 50);
                     y = scale * length * n3 * Math.sin(n3 * 2 * Math.PI / 50);
                 } else if (iscale == 23) {
-                    // n3 * n3 * n3 is int arithmetic and wraps once n3 passes 1290, because 1291³
-                    // is greater than 2³¹ − 1.
-                    z = scale * (n3 * n3 * n3 - 3 * n3 * n3);
+                    // n3 * n3 * n3 is long arithmetic, because 1291³ is greater than 2³¹ − 1.
+                    z = scale * ((long) n3 * n3 * n3 - 3L * n3 * n3);
                     x = scale * 1000000 * n3 * Math.sin(n3 * 2 * Math.PI / length);
                     y = scale * 1000000 * n3 * Math.cos(n3 * 2 * Math.PI / length);
                 } else if (iscale == 24) {
-                    z = scale * (n3 * n3 * n3 - 3 * n3 * n3);
+                    z = scale * ((long) n3 * n3 * n3 - 3L * n3 * n3);
                     x = scale * (3 * n3 * n3 - 6 * n3);
                     y = scale * 100000 * n3 * Math.sin(n3 * 2 * Math.PI / length);
                 } else if (iscale == 25) {
@@ -197,7 +196,7 @@ public class Spiral3 {
                     x = scale * length * n3 * Math.cos(n3 * 2 * Math.PI / 50);
                     y = scale * length * n3 * Math.cos(n3 * 2 * Math.PI / 50);
                 } else if (iscale == 36) {
-                    z = scale * (n3 * n3 * n3 - 3 * n3 * n3);
+                    z = scale * ((long) n3 * n3 * n3 - 3L * n3 * n3);
                     x = scale * (3 * n3 * n3 - 6 * n3);
                     // length / finalN is integer division. With finalN = 1 it equals length.
                     y = scale * 100000 * n3 * Math.cos(n3 * 2 * Math.PI / (length/finalN));
@@ -246,7 +245,7 @@ public class Spiral3 {
                     x = scale * (9 * n3 - 3 * n3 * n3) * Math.tan(n3 * 2 * Math.PI / 50);
                     y = scale * (9 * n3 - 3 * n3 * n3) * Math.cos(n3 * 2 * Math.PI / 50);
                 } else if (iscale == 51) {
-                    z = scale * (9 * n3 - 3 * n3 * n3 + n3 * n3 * n3) * Math.tan(n3 * 2 * Math.PI / 50);
+                    z = scale * (9L * n3 - 3L * n3 * n3 + (long) n3 * n3 * n3) * Math.tan(n3 * 2 * Math.PI / 50);
                     x = scale * (9 * n3 - 3 * n3 * n3) * Math.sin(n3 * 2 * Math.PI / 50);
                     y = scale * (9 * n3 - 3 * n3 * n3) * Math.cos(n3 * 2 * Math.PI / 50);
                 } else if (iscale == 53) {
