@@ -36,9 +36,9 @@ public class Spiral3dFixedA2T
         this.totalN = totalN;
         this.spiralArms =spiralArms;
         float[][] xyz = new float[totalN][3];
-        // Seeded from the clock, so two instances built in the same millisecond produce identical
+        // Seeded uniquely per instance, so instances built in quick succession produce different
         // point clouds.
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
 
         // Eight floats per point, holding the four u,v pairs written by createTexels.
         texelLength=totalN*8;
