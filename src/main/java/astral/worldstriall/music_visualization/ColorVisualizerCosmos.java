@@ -796,7 +796,7 @@ else
 		pulseColors2(0.005f);
 		green = staticColor + (1f - staticColor) * redFactor * (normalizers[i]*rms[i]);
 		red = blueFactor * (1f - green);
-		blue = blueFactor * (1f - blue);
+		blue = blueFactor * (1f - green);
 		adjust();
 	}
 	private void complementaryConstrastsGreenR(int i){
@@ -947,8 +947,7 @@ else
 	/**
 	 * Each increment is scaled by 0.018, so 0.59 becomes about 0.0106 per call, and redFactor
 	 * needs about 142 calls to climb from 0.5 to 2. The direction flags dirR1, dirG1 and dirB1 are
-	 * shared with pulseColors2, and dirR1 and dirB1 also with changeColorsNoMusicDB, so mixing
-	 * modes reverses each other's walks.
+	 * shared with pulseColors2, so mixing modes reverses each other's walks.
 	 */
 	private void changeColorsSlowly(float colIncrR, float colIncrg, float colIncrb, float maxR, float miniR, float maxG, float miniG, float maxB, float miniB){
 
@@ -1309,7 +1308,7 @@ else
 				/**
 				 * The bounds 1 - step and step keep each component within [0, 1] as long as it
 				 * starts there, and the arrays start at 0. The green flag dirG11 belongs to this
-				 * palette alone. dirR1 and dirB1 are shared with the music color walks.
+				 * palette alone, and so do the red and blue flags dirR11 and dirB11.
 				 */
 				private void changeColorsNoMusicDB(float colIncrR, float colIncrg, float colIncrb){
 
@@ -1317,17 +1316,17 @@ else
 					colIncrg *= colIncrBase;
 					colIncrb *= colIncrBase;
 
-					if(dirR1){
+					if(dirR11){
 						if(deepBass[0] < 1.0f - colIncrR){
 							deepBass[0] = deepBass[0] + colIncrR;
 						}else{		
-							dirR1 = false;
+							dirR11 = false;
 						}
 					}else{
 						if(deepBass[0] > colIncrR){
 							deepBass[0] = deepBass[0] - colIncrR;
 						}else{
-							dirR1 = true;
+							dirR11 = true;
 						}
 					}
 
@@ -1344,17 +1343,17 @@ else
 							dirG11 = true;
 						}
 					}
-					if(dirB1){
+					if(dirB11){
 						if(deepBass[2] < 1.0f - colIncrb){
 							deepBass[2] = deepBass[2] + colIncrb;
 						}else{				
-							dirB1 = false;
+							dirB11 = false;
 						}
 					}else{
 						if(deepBass[2] > colIncrb){
 							deepBass[2] = deepBass[2] - colIncrb;
 						}else{
-							dirB1 = true;
+							dirB11 = true;
 						}
 					}
 				}
