@@ -41,6 +41,9 @@ public class VisualizerHandler implements Serializable {
 		if(context == null || ActivityCompat.checkSelfPermission( context, Manifest.permission.RECORD_AUDIO) !=
 				PackageManager.PERMISSION_GRANTED) return;
 	
+ 	        if (mVisualizer != null) {
+ 	            mVisualizer.release();
+ 	        }
  	        mVisualizer = null;
 
 				// Attaches to the static sessionId (0: the output mix).
