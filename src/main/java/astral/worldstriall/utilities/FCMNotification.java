@@ -90,6 +90,11 @@ public class FCMNotification extends FirebaseMessagingService {
                 }
             }});
         thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return RestAPI.IP;
     }
 
@@ -122,15 +127,16 @@ public class FCMNotification extends FirebaseMessagingService {
 
         try {
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(Url).openConnection());
-            BufferedReader d = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            StringBuilder stringBuilder = new StringBuilder();
-            String line;
-            while ((line = d.readLine()) != null) {
-                stringBuilder.append(line + "\n");
+            try (BufferedReader d = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                StringBuilder stringBuilder = new StringBuilder();
+                String line;
+                while ((line = d.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
+                }
+                myResult = stringBuilder.toString();
+                Log.e("output from server", myResult);
+                return (myResult);
             }
-            myResult = stringBuilder.toString();
-            Log.e("output from server", myResult);
-            return (myResult);
         } catch (Exception e) {
             Log.e("failed result",e.toString());
             return "error";
@@ -148,14 +154,22 @@ public class FCMNotification extends FirebaseMessagingService {
             showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
 
         } else {
-            Title= remoteMessage.getNotification().getTitle() ;
-            Body= remoteMessage.getNotification().getBody() ;
-            String action = remoteMessage.getNotification().getClickAction();
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            String action = null;
+            if (notification != null) {
+                Title= notification.getTitle() ;
+                Body= notification.getBody() ;
+                action = notification.getClickAction();
+            }
             showNotification(remoteMessage.getData(),action);
         }
     }
 
     public static void CreateNotification(Context Main, String Tit , String Bod) {
+        CreateNotification(Main, Tit, Bod, PendingIntent.getActivity(Main, 0, Main.getPackageManager().getLaunchIntentForPackage(Main.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
+    }
+
+    private static void CreateNotification(Context Main, String Tit , String Bod, PendingIntent contentIntent) {
         NotificationManager notificationManager = (NotificationManager) Main.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.O) {
@@ -175,7 +189,7 @@ public class FCMNotification extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(Tit)
                 .setContentText(Bod)
-                .setContentIntent(PendingIntent.getActivity(Main, 0, Main.getPackageManager().getLaunchIntentForPackage(Main.getPackageName()), PendingIntent.FLAG_IMMUTABLE))
+                .setContentIntent(contentIntent)
                .setWhen(System.currentTimeMillis() + 10*1000)
                .setShowWhen((false))
                 .setContentInfo("Info");
@@ -204,15 +218,15 @@ public class FCMNotification extends FirebaseMessagingService {
 
         mid = data.get("m_id").toString();
 
-        Intent intent1 = new Intent(action);
+        Intent intent1 = action != null ? new Intent(action) : getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent1.putExtra("m_id",data.get("m_id"));
 
-        PendingIntent.getActivity(getApplicationContext(),0,intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),0,intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             if(c.get(Calendar.HOUR_OF_DAY) < 17 && c.get(Calendar.HOUR_OF_DAY) > 8)
             {
 
-                        CreateNotification( this,Title, Body);
+                        CreateNotification( this,Title, Body, pendingIntent);
 
             }
     }
