@@ -9,6 +9,7 @@ import androidx.preference.PreferenceFragmentCompat;
 public class PrefsFragment extends PreferenceFragmentCompat
 {
     private static final String PAGE_ID = "Settings";
+    private static final String XML_ID = "PrefsXml";
     private static int m_xmlToSet;
     public static PrefsFragment m_currentInstance = null;
 
@@ -17,6 +18,7 @@ public class PrefsFragment extends PreferenceFragmentCompat
         PrefsFragment prefsFragment = newInstance(xmlToUse);
         Bundle args = new Bundle();
         args.putString(PAGE_ID, strArg);
+        args.putInt(XML_ID, xmlToUse);
         prefsFragment.setArguments(args);
         m_currentInstance = prefsFragment;
         return prefsFragment;
@@ -26,6 +28,9 @@ public class PrefsFragment extends PreferenceFragmentCompat
     {
         m_xmlToSet = xmlToUse;
         PrefsFragment prefsFragment = new PrefsFragment();
+        Bundle args = new Bundle();
+        args.putInt(XML_ID, xmlToUse);
+        prefsFragment.setArguments(args);
         m_currentInstance = prefsFragment;
         return prefsFragment;
     }
@@ -33,6 +38,8 @@ public class PrefsFragment extends PreferenceFragmentCompat
     @Override
     public void onCreatePreferences(Bundle bundle, String rootKey)
     {
+        if (getArguments() != null && getArguments().containsKey(XML_ID))
+            m_xmlToSet = getArguments().getInt(XML_ID);
         try{
             setPreferencesFromResource(m_xmlToSet, rootKey);
         }catch(Exception e){
