@@ -14,6 +14,8 @@ public class RandomLibrary
         if (m_rand == null)
             return max;
         int min_v = (max - ((min + 1)))/2;
+        if (min_v == 0)
+            return 0;
         int max_v = Integer.MAX_VALUE;
         int delta = max_v/min_v;
         return -(m_rand.nextInt()/(delta) + min_v);
