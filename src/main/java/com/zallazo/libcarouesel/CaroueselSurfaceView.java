@@ -62,12 +62,11 @@ public class CaroueselSurfaceView extends GLSurfaceView {
                     // SetCaroueselScene must have been called first; otherwise GetCaroueselScene
                     // returns null and this throws.
                     NativeInterface.Drag( dx * NativeInterface.GetCaroueselScene().GetAccelerationMultipler());
+                    // The reference point moves only once the threshold is passed, so slow drags
+                    // accumulate distance until they reach Drag.
+                    currentX = x;
+                    currentY = y;
                 }
-
-                // This is updated even below the threshold, so the 10-pixel test compares
-                // consecutive events, not distance from the press. Slow drags never reach Drag.
-                currentX = x;
-                currentY = y;
 
                 break;
 
@@ -161,6 +160,7 @@ public class CaroueselSurfaceView extends GLSurfaceView {
     public void onPause(){
         Log.d(TAG, "OnPause");
         NativeInterface.Pause();
+        super.onPause();
     }
 
     /**
@@ -169,6 +169,7 @@ public class CaroueselSurfaceView extends GLSurfaceView {
     @Override
     public void onResume(){
         Log.d(TAG, "OnResume");
+        super.onResume();
         NativeInterface.Resume();
     }
 
