@@ -73,6 +73,16 @@ public class Util {
         {
             return null;
         }
+        finally
+        {
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
 
         return body.toString();
     }
