@@ -148,6 +148,9 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
                                     ((SwitchPreference) preference).setChecked(false);
                                     if (channels != null) channels.setEnabled(false);
                                     if (switchPreference2 != null) switchPreference2.setEnabled(false);
+                                    radioChosen = false;
+                                    editor.putBoolean("radio_chosen_in_the_hood", false);
+                                    editor.apply();
                                 }
                             } else {
                                 if (MusicHandlerRadio.testToast)
