@@ -464,7 +464,7 @@ public class ColorVisualizerMorphs {
     private void changingMusicColors(int i) {
 
         if (changeColors) {
-            // A numberOfColors with no branch here, such as 67 or 71, keeps the previous
+            // A numberOfColors with no branch here, such as 67, keeps the previous
             // colorChooser.
             if ((numberOfColors == 6)) {
                 colorChooser = getMusicChooser6(oldcolorChooser);
@@ -480,7 +480,7 @@ public class ColorVisualizerMorphs {
                 colorChooser = getMusicChooser6(oldcolorChooser);
             } else if ((numberOfColors == 68)) {
                 colorChooser = getMusicChooser6(oldcolorChooser);
-            } else if ((numberOfColors == 7)) {
+            } else if ((numberOfColors == 7) || (numberOfColors == 71)) {
                 colorChooser = getMusicChooser7(oldcolorChooser);
             }
 
