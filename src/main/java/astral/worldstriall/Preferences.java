@@ -32,7 +32,7 @@ public class Preferences extends PreferenceActivity{
             	// http link. Any other appstore value opens nothing, but the click is still
             	// reported as handled.
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=mobilevisuals.hypnosis.crystaltunnel")));
+            		openURL("market://details?id=mobilevisuals.hypnosis.crystaltunnel");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/mobilevisuals.hypnosis.crystaltunnel");
             	else   if (MainMenuActivity.appstore==2)
@@ -54,7 +54,7 @@ public class Preferences extends PreferenceActivity{
 		findPreference("Download").setOnPreferenceClickListener(new OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=star.fieldn")));
+            		openURL("market://details?id=star.fieldn");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/star.fieldn");
             	else   if (MainMenuActivity.appstore==2)
@@ -67,7 +67,7 @@ public class Preferences extends PreferenceActivity{
 		findPreference("Download2").setOnPreferenceClickListener(new OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=magic.spacef")));
+            		openURL("market://details?id=magic.spacef");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/magic.spacef");
             	else   if (MainMenuActivity.appstore==2)
@@ -84,7 +84,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=interstellar.flightf")));
+            		openURL("market://details?id=interstellar.flightf");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/interstellar.flightf");
             	else   if (MainMenuActivity.appstore==2)
@@ -100,7 +100,7 @@ public class Preferences extends PreferenceActivity{
 		findPreference("Download4").setOnPreferenceClickListener(new OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=star.clustersquadff")));
+            		openURL("market://details?id=star.clustersquadff");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/star.clustersquadff");
             	else   if (MainMenuActivity.appstore==2)
@@ -116,7 +116,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=spiralcl.journeyf")));
+            		openURL("market://details?id=spiralcl.journeyf");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/spiralcl.journeyf");
             	else   if (MainMenuActivity.appstore==2)
@@ -132,7 +132,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=tunnel.astralf")));
+            		openURL("market://details?id=tunnel.astralf");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/tunnel.astralf");
             	else   if (MainMenuActivity.appstore==2)
@@ -147,7 +147,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=spiral.gelpaf")));
+            		openURL("market://details?id=spiral.gelpaf");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/spiral.gelpaf");
             	else   if (MainMenuActivity.appstore==2)
@@ -164,7 +164,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=tunnel.dim")));
+            		openURL("market://details?id=tunnel.dim");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/tunnel.dim");
             	else   if (MainMenuActivity.appstore==2)
@@ -181,7 +181,7 @@ public class Preferences extends PreferenceActivity{
 
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=mobile.visuals.stt")));
+            		openURL("market://details?id=mobile.visuals.stt");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/mobile.visuals.stt");
             	else   if (MainMenuActivity.appstore==2)
@@ -200,7 +200,7 @@ public class Preferences extends PreferenceActivity{
 
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=fractal.tunnels")));
+            		openURL("market://details?id=fractal.tunnels");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/fractal.tunnels");
             	else   if (MainMenuActivity.appstore==2)
@@ -218,7 +218,7 @@ public class Preferences extends PreferenceActivity{
 
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=mobilevisuals.tunneltothementalplane")));
+            		openURL("market://details?id=mobilevisuals.tunneltothementalplane");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/mobilevisuals.tunneltothementalplane");
             	else   if (MainMenuActivity.appstore==2)
