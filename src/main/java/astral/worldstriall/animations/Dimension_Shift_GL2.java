@@ -664,11 +664,10 @@ public class Dimension_Shift_GL2 extends GL2VisualAFX {
 			}
 		}
 
-		// morphcount runs 0 up to morphLength, then back down to -1. Each end is replaced only
-		// when the output is weighted almost entirely toward the other end, so the swap is not
-		// seen.
+		// morphcount runs 0 up to morphLength, then back down to 0. Each end is replaced only
+		// when the output is weighted entirely toward the other end, so the swap is not seen.
 		if (down) {
-			if (morphcount >= 0) {
+			if (morphcount > 0) {
 				morphcount--;
 			}
 			else {
