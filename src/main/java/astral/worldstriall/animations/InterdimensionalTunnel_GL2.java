@@ -588,15 +588,15 @@ public class InterdimensionalTunnel_GL2 extends GL2VisualAFX {
 
 		for (int i = 0; i < morphedPositions.length; i++) {		
 			// mlInv is 1/morphLength, so the two weights add up to 1: at morphcount 10 a vertex is
-			// 0.2·M1 + 0.8·M2. The counter climbs to 50, then falls to −1. M2 is replaced at 50,
-			// where its weight is 0, and M1 at −1, where its weight is −0.02.
+			// 0.2·M1 + 0.8·M2. The counter climbs to 50, then falls to 0. M2 is replaced at 50
+			// and M1 at 0, each where its weight is 0.
 			morphedPositions[i] = (morphcount * (positionsM1[i]))* mlInv + ((morphLength - morphcount)
 					* (positionsM2[i]))* mlInv;
 		}
 
 		if (down) {
 
-		if (morphcount >= 0 ) {
+		if (morphcount > 0 ) {
 				morphcount--;
 			} 
 		else {  		
@@ -631,7 +631,7 @@ public class InterdimensionalTunnel_GL2 extends GL2VisualAFX {
 
 		if (downc) {
 
-		if (morphcountc >= 0 ) {
+		if (morphcountc > 0 ) {
 				morphcountc--;
 			} 
 		else {  		
