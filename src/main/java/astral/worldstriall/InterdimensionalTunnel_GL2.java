@@ -840,7 +840,7 @@ private void morphColors()
 	
 	if (downc==true)
 	{
-		if (morphcountc>=0)
+		if (morphcountc>0)
 		{
 			morphcountc--;
 		}
