@@ -313,10 +313,11 @@ public class Leaf_Morph_GL2 extends GL2VisualAFX {
 	    indiceBuffer.position(0);
 
 
-		// Three floats per vertex; morphPositions refills these every frame.
+		// Three floats per vertex for positions, four (RGBA) for colours; morphPositions refills
+		// these every frame.
 		morphedPositions = new float[numberOfVertexes * 3];
-		morphedColors = new float[numberOfVertexes * 3];
-		morphedColors2= new float[numberOfVertexes * 3];
+		morphedColors = new float[numberOfVertexes * 4];
+		morphedColors2= new float[numberOfVertexes * 4];
 		// Must follow the positions and colors assignments above, because the choosers read those
 		// fields. chooseShape1 runs first so that chooser1 is already set when chooseShape2
 		// excludes it.
@@ -528,11 +529,10 @@ public class Leaf_Morph_GL2 extends GL2VisualAFX {
 		return  thepositions;
 	}
 	
-	// Picks a random index 0..8 that differs from the given one
+	// Picks a random index 0..7 that differs from the given one
 	private int getChooser(int firstchooser) {
-		// Integer division folds ten consecutive values into one index; for example 37 gives 3.
 		// The recursion keeps the two morph targets from coinciding.
-		int number = RandomLibrary.Intervall(rand, 0, 80) / 10;
+		int number = rand.nextInt(8);
 		if (number == firstchooser) {
 			number = getChooser(firstchooser);
 		}
@@ -599,13 +599,14 @@ public class Leaf_Morph_GL2 extends GL2VisualAFX {
 			colorMod1 = 0.4f+0.6f*(colorMod1);
 			colorMod2 = 0.4f+0.6f*(colorMod2);
 		}
-		// Every shape and color array is indexed up to numberOfVertexes * 3, so each must be at
-		// least that long.
-		for (int i = 0; i < morphedPositions.length; i++) {
+		// Shapes are indexed up to numberOfVertexes * 3 and colors up to numberOfVertexes * 4, so
+		// each must be at least that long.
+		for (int i = 0; i < morphedColors.length; i++) {
 			// Linear blend of the two current shapes. mlInv must stay equal to 1/morphLength so
 			// the two weights sum to one. With morphLength 200 and morphcount 50, the result is
 			// 0.25 of positionsM1 plus 0.75 of positionsM2.
-			morphedPositions[i] = (morphcount*positionsM1[i])*mlInv+((morphLength-morphcount)*positionsM2[i])*mlInv;
+			if (i < morphedPositions.length)
+				morphedPositions[i] = (morphcount*positionsM1[i])*mlInv+((morphLength-morphcount)*positionsM2[i])*mlInv;
 			morphedColors[i] = (morphcount*colorsM1[i])*mlInv +((morphLength-morphcount)*colorsM2[i])*mlInv;
 			// Per-component complement for the background sphere; for example 0.3 becomes 0.7.
 			morphedColors2[i] = 1 - morphedColors[i];
@@ -628,10 +629,10 @@ public class Leaf_Morph_GL2 extends GL2VisualAFX {
 		
 		// The blend ping-pongs between the two targets. Counting up, positionsM2 is swapped once
 		// morphcount reaches morphLength, where its weight is zero. Counting down, positionsM1 is
-		// swapped once morphcount falls below zero, where its weight has run out. Swapping a
-		// target that carries almost no weight keeps the change from showing as a jump.
+		// swapped once morphcount reaches zero, where its weight has run out. Swapping a target
+		// that carries no weight keeps the change from showing as a jump.
 		if (down) {
-			if (morphcount >= 0) {
+			if (morphcount > 0) {
 				morphcount --;
 			}else {
 				positionsM1 = chooseShape1();
@@ -648,8 +649,8 @@ public class Leaf_Morph_GL2 extends GL2VisualAFX {
 				down = true;
 			}
 		}	
-		// Writes from index 0 and rewinds, since GL reads from the buffer's current position. Each
-		// buffer must hold numberOfVertexes * 3 floats.
+		// Writes from index 0 and rewinds, since GL reads from the buffer's current position. The
+		// vertex buffer must hold numberOfVertexes * 3 floats, the colour buffers * 4.
 		vertexBufferLT1.put(morphedPositions);
 	    vertexBufferLT1.position(0);
 	    
