@@ -647,16 +647,16 @@ public class Leaf_Morph_GL2 extends GL2Visual
 				}
 			}
 		}
-		// morphcount bounces between morphLength and -1. Each endpoint is replaced while the other
+		// morphcount bounces between morphLength and 0. Each endpoint is replaced while the other
 		// one fully dominates.
 		if (down == true)
 		{
-			if (morphcount >= 0)
+			if (morphcount > 0)
 				morphcount -= 1;
 			else
 			{
-				// M1 is swapped only after morphcount has dropped below zero. By then M1
-				// contributes nothing, or slightly less, to the blend.
+				// M1 is swapped only once morphcount has reached zero. By then M1 contributes
+				// nothing to the blend.
 				positionsM1 = chooseShape1();
 				colorsM1 = choosecolors1();
 
