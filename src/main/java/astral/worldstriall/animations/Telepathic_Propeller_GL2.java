@@ -602,11 +602,11 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 
 
 		// Ping-pong counter. A target is swapped only when the blend has moved fully onto the
-		// other one, so the swap is not visible. Going down, M1 is replaced once morphcount passes
-		// below 0, where the output is almost all M2. Going up, M2 is replaced at morphLength,
-		// where the output is all M1.
+		// other one, so the swap is not visible. Going down, M1 is replaced once morphcount reaches
+		// 0, where the output is all M2. Going up, M2 is replaced at morphLength, where the output
+		// is all M1.
 		if(down){
-			if(morphcount>=0){
+			if(morphcount>0){
 				morphcount--;
 			}else{
 				positionsM1=chooseShape1();
@@ -679,29 +679,29 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 		if(i%3==0){
 			morphedColors[i]*=mod1;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%3==1){
 			morphedColors[i]*=mod2;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%3==2){
 			morphedColors[i]*=mod3;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}
 		
 		if(i%3==0){
 			morphedColors2[i]*=mod1;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%3==1){
 			morphedColors2[i]*=mod2;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%3==2){
 			morphedColors2[i]*=mod3;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}
 	}
 	
@@ -709,11 +709,11 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 		if(i%3==0){
 			morphedColors[i]*=mod1;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%3==1){
 			morphedColors[i]*=mod2;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%3==2){
 			morphedColors[i]=1;	
 		}
@@ -721,11 +721,11 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 		if(i%3==0){
 			morphedColors2[i]*=mod1;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%3==1){
 			morphedColors2[i]*=mod2;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%3==2){
 			morphedColors2[i]=1;	
 		}
@@ -737,19 +737,19 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 		if(i%5==0){
 			morphedColors[i]*=mod1;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%5==1){
 			morphedColors[i]*=mod2;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%5==2){
 			morphedColors[i]*=mod3;
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%5==3){
 			morphedColors[i]*=mod1;	
 			if(morphedColors[i]>1){morphedColors[i]=1;}
-			if(morphedColors[i]<0){morphedColors[i]=1;}
+			if(morphedColors[i]<0){morphedColors[i]=0;}
 		}else if(i%5==4){
 			morphedColors[i]=1;	
 		}
@@ -757,19 +757,19 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 		if(i%5==0){
 			morphedColors2[i]*=mod1;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%5==1){
 			morphedColors2[i]*=mod2;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%5==2){
 			morphedColors2[i]*=mod3;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%5==3){
 			morphedColors2[i]*=mod2;	
 			if(morphedColors2[i]>1){morphedColors2[i]=1;}
-			if(morphedColors2[i]<0){morphedColors2[i]=1;}
+			if(morphedColors2[i]<0){morphedColors2[i]=0;}
 		}else if(i%5==4){
 			morphedColors2[i]=1;	
 		}
