@@ -79,13 +79,13 @@ protected void decreaseSpeed(){
 		if(loopDelay==0){
 			loopDelay = 5;
 			}
-		else if(loopDelay<100)loopDelay=(long)(loopDelay*loopDelayIncrC);
+		else if(loopDelay<100)loopDelay=(long)Math.ceil(loopDelay*loopDelayIncrC);
 	}else{
 	if(mangleIncr>0.02f)	mangleIncr*=loopDelayDec;
 	if(loopDelay==0){
 	loopDelay = 5;
 	}
-else if(loopDelay<100)loopDelay=(long)(loopDelay*loopDelayIncr);}
+else if(loopDelay<100)loopDelay=(long)Math.ceil(loopDelay*loopDelayIncr);}
 }
 @Override
 protected void increaseSpeed(){
@@ -404,41 +404,42 @@ private void morphPositions(){
 			if(j==0){
 				morphedColors[i]=(float)  ((morphedColors[i])*mlInvB);
 				if(morphedColors[i]>1)morphedColors[i]=1;
-				if(morphedColors[i]<0)morphedColors[i]=1;
+				if(morphedColors[i]<0)morphedColors[i]=0;
 			}
 			else if(j==1){
 				morphedColors[i]=(float)  ((morphedColors[i])*mlInvM);
 				if(morphedColors[i]>1)morphedColors[i]=1;
-				if(morphedColors[i]<0)morphedColors[i]=1;
+				if(morphedColors[i]<0)morphedColors[i]=0;
 			}
 			else if(j==2){
 				morphedColors[i]=(float)  ((morphedColors[i])*mlInvT);	
 				if(morphedColors[i]>1)morphedColors[i]=1;
-				if(morphedColors[i]<0)morphedColors[i]=1;
+				if(morphedColors[i]<0)morphedColors[i]=0;
 			}
 			if(j==0){
 				morphedColors2[i]=(float)  ((morphedColors2[i])*mlInvB);
 				if(morphedColors2[i]>1)morphedColors2[i]=1;
-				if(morphedColors2[i]<0)morphedColors2[i]=1;
+				if(morphedColors2[i]<0)morphedColors2[i]=0;
 			}
 			else if(j==1){
 				morphedColors2[i]=(float)  ((morphedColors2[i])*mlInvM);
 				if(morphedColors2[i]>1)morphedColors2[i]=1;
-				if(morphedColors2[i]<0)morphedColors2[i]=1;
+				if(morphedColors2[i]<0)morphedColors2[i]=0;
 			}
 			else if(j==2){
 				morphedColors2[i]=(float)  ((morphedColors2[i])*mlInvT);
 				if(morphedColors2[i]>1)morphedColors2[i]=1;
-				if(morphedColors2[i]<0)morphedColors2[i]=1;
+				if(morphedColors2[i]<0)morphedColors2[i]=0;
 			}
 			
 		}
 	}
 	// The two targets alternate. Counting up moves weight onto M1, and M2 is replaced only at the
 	// top, where its weight is zero. Counting down moves weight back onto M2, and M1 is replaced
-	// near the bottom. This way a new shape or color never appears with a visible jump.
+	// at the bottom, where its weight is zero. This way a new shape or color never appears with a
+	// visible jump.
 	if(down){
-		if(morphcount>=0){
+		if(morphcount>0){
 			morphcount--;
 		}else{
 		positionsM1 = chooseShape1();
