@@ -315,9 +315,9 @@ public class TelepathicPropeller extends ThreeDVisual {
         ((Buffer) indiceBuffer).position(0);
 
 
-        // Scratch arrays for the morph, three floats per vertex.
+        // Scratch arrays for the morph, three floats per vertex for positions, four for colours.
         morphedPositions = new float[numberOfVertexes * 3];
-        morphedColors = new float[numberOfVertexes * 3];
+        morphedColors = new float[colors1.length];
         // Shape and colour targets are drawn independently, so a shape can morph with another
         // shape's colours. The chooser fields start at 0, so the first picks for M1 never take
         // index 0.
@@ -562,13 +562,15 @@ public class TelepathicPropeller extends ThreeDVisual {
             // must change together with morphLength, or the weights no longer add up to 1. Both
             // source arrays must hold at least numberOfVertexes * 3 floats.
             morphedPositions[i] = (morphcount * positionsM1[i] * mlInv) + ((morphLength - morphcount) * positionsM2[i] * mlInv);
+        }
+        for (int i = 0; i < morphedColors.length; i++) {
             morphedColors[i] = (morphcount * colorsM1[i] * mlInv) + ((morphLength - morphcount) * colorsM2[i] * mlInv);
         }
-        // morphcount swings between -1 and morphLength. A target is replaced only at the end where
-        // its weight is zero or less: M1 after counting down, M2 after counting up. That way the
-        // swap never makes the shape jump.
+        // morphcount swings between 0 and morphLength. A target is replaced only at the end where
+        // its weight is zero: M1 after counting down, M2 after counting up. That way the swap never
+        // makes the shape jump.
         if (down) {
-            if (morphcount >= 0) {
+            if (morphcount > 0) {
                 morphcount--;
             } else {
                 positionsM1 = chooseShape1();
