@@ -231,10 +231,10 @@ public class LeafMorph extends ThreeDVisual {
 		indiceBuffer.put(indices);
 		indiceBuffer.position(0);
 
-		// Sized for three floats per vertex. Every positions and colors array picked by the
-		// choosers must be at least this long.
+		// Positions take three floats per vertex, colors four. Every array the choosers hand
+		// out must be at least this long.
 		morphedPositions = new float[(numberOfVertexes * 3)];
-		morphedColors = new float[(numberOfVertexes * 3)];
+		morphedColors = new float[colors1.length];
 		// Must run after the positions and colors arrays are filled, because the choosers hand out
 		// those arrays. chooser2 is still 0 here, so the first chooser1 is never 0.
 		positionsM1 = chooseShape1();
@@ -451,6 +451,8 @@ public class LeafMorph extends ThreeDVisual {
 		for (int i = 0; i < morphedPositions.length; i++) {
 			morphedPositions[i] = (morphcount * positionsM1[i] * mlInv)
 					+ ((morphLength - morphcount) * positionsM2[i] * mlInv);
+		}
+		for (int i = 0; i < morphedColors.length; i++) {
 			morphedColors[i] = (morphcount * colorsM1[i] * mlInv)
 					+ ((morphLength - morphcount) * colorsM2[i] * mlInv);
 		}
