@@ -522,7 +522,7 @@ public class MorphingTunnel1GLOne extends ThreeDVisual {
 		// (positionsM1 at the bottom, positionsM2 at the top), so the swap causes no visible jump.
 		if (down)
 		{
-			if (morphcount >= 0)
+			if (morphcount > 0)
 			{
 				morphcount--;
 			
@@ -567,7 +567,7 @@ public class MorphingTunnel1GLOne extends ThreeDVisual {
 
 		if (downc)
 		{
-			if (morphcountc >= 0){
+			if (morphcountc > 0){
 				morphcountc--;
 			
 			}
