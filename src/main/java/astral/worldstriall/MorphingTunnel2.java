@@ -449,7 +449,7 @@ private int screenOrientation;
               +(morphLengthc-morphcountc)*colorsM2[i]*mlInvc;	
 		  }
 		  if (downc) {
-		  if (morphcountc>=0) morphcountc--;
+		  if (morphcountc>0) morphcountc--;
 		 else {
 		   colorsM1=choosecolors1();
 		     downc=false;
