@@ -401,11 +401,11 @@ public class GammaRayBurst extends ThreeDVisual {
 		}
 
 		// The counter moves after this frame's blend, so the new value shows next frame. Going
-		// down it stops at -1 (target2 weight 1.01), and target1 is re-picked while its weight is
-		// -0.01, which hides the swap.
+		// down it stops at 0 (target2 weight 1), and target1 is re-picked while its weight is 0,
+		// which hides the swap.
 		if (down) {
 
-			if (morphcount >= 0) {
+			if (morphcount > 0) {
 
 				morphcount--;
 
