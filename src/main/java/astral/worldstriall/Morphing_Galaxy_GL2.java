@@ -481,9 +481,7 @@ public class Morphing_Galaxy_GL2 extends GL2Visual{
 		// count, M2 at the top. This keeps the visible cloud from jumping when a new target is
 		// picked.
 		if(this.down){
-			// The decrement still runs at 0, so the count reaches -1 before M1 is swapped and the
-			// direction flips.
-			if(this.morphcount>=0)this.morphcount--;
+			if(this.morphcount>0)this.morphcount--;
 			else{
 				if(video_mg){			
 						// In video mode a fixed sequence is played first. The counter is
