@@ -592,10 +592,10 @@ Random random;
 		        
 				// morphcount ping-pongs between the ends of the ramp. A target is replaced only
 				// after the ramp has driven its weight to zero: positionsM2 at the top, and
-				// positionsM1 once the count drops below zero. This way a newly picked shape fades
-				// in from nothing.
+				// positionsM1 once the count reaches zero. This way a newly picked shape fades in
+				// from nothing.
 				if(down){
-					if(morphcount>=0)
+					if(morphcount>0)
 						morphcount--;
 					
 					else{
