@@ -795,7 +795,7 @@ public class MorphingGalaxy extends ThreeDVisual {
 		halosize3 = (float) (halosize * 1.99f);
 		halosize4 = (float) (halosize * 3.98f);
 		gl11.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		gl11.glDisableClientState(GL11.GL_POINT_SPRITE_OES);
+		gl11.glDisable(GL11.GL_POINT_SPRITE_OES);
 		gl11.glDisableClientState(35743);
 		gl11.glDisable(GL10.GL_TEXTURE);
 	}
