@@ -956,7 +956,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
         // Attribute locations are read from mProgramMusic even while fogProgram is in use. That
         // works because setUpShadersColorsTextures binds a_Position, a_Color_Buffer and
         // a_TexCoordinates to 0, 1 and 2 in both programs before linking.
-        mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgramMusic, "u_MVPMatrix");
+        mMVPMatrixHandle = GLES20.glGetUniformLocation(visualizeMusic ? mProgramMusic : fogProgram, "u_MVPMatrix");
         mColorSwitchHandler = GLES20.glGetUniformLocation(mProgramMusic, "u_Boolean");
         mPositionHandler = GLES20.glGetAttribLocation(mProgramMusic, "a_Position");
         pSizeHandler = GLES20.glGetAttribLocation(mProgramMusic, "a_Color_Buffer");
