@@ -1034,7 +1034,7 @@ GLES20.glDisable(GLES20.GL_DEPTH_TEST);
     	else if(zplace < -1300f&&zplace > -1666f )choosemusic(musicThemes[11]);
     	else if(zplace < -936f&&zplace > -1300f )choosemusic(musicThemes[12]);
    
-    	else if(zplace < -220f&&zplace > -936f )choosemusic(musicThemes[13]);
+    	else if(zplace < -575f&&zplace > -936f )choosemusic(musicThemes[13]);
    
     	else if(zplace > -575f) choosemusic(musicThemes[14]);
     
