@@ -743,7 +743,7 @@ public class SettingsHandlerAlien {
 			case 1:MagicLotusJourneyGL2.rotspeedReal=0.0f;break;
 			case 2:MagicLotusJourneyGL2.rotspeedReal=0.3f;break;
 			case 3:MagicLotusJourneyGL2.rotspeedReal=0.6f;break;
-			case 4:MagicLotusJourneyGL2.rotspeedReal=0.072f;break;
+			case 4:MagicLotusJourneyGL2.rotspeedReal=0.72f;break;
 			case 5:MagicLotusJourneyGL2.rotspeedReal=1.5f;break;
 			case 6:MagicLotusJourneyGL2.rotspeedReal=2.0f;break;
 			case 7:MagicLotusJourneyGL2.rotspeedReal=3.0f;break;
