@@ -228,7 +228,7 @@ private void setTextures(){
         break;
     case 4:
         if(visualizeMusic){  GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[15]);}
-        else{ GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[6]);}
+        else{ GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[3]);}
         break;
     case 5:
         if(visualizeMusic){  GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[16]);}
