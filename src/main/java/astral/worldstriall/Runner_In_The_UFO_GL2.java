@@ -408,9 +408,6 @@ public class Runner_In_The_UFO_GL2 extends GL2Visual {
 
     public void draw() {
 
-        // Music mode is re-evaluated here, but drawGL has already chosen the program with the
-        // previous frame's value. A change therefore reaches the program choice one frame later.
-        visualizeMusic = MainMenuActivity.audiomanager.isMusicActive() && MainMenuActivity.enableMusic;
         if (visualizeMusic) {
             GLES20.glEnableVertexAttribArray(pSizeHandler); // enable color buffer
             // u_Boolean 1 makes the music shader multiply the color buffer with the texture.
@@ -615,7 +612,8 @@ public class Runner_In_The_UFO_GL2 extends GL2Visual {
             mTextureDataHandler = loadGLTexture();
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);// use texture handler 0
         // Uniform locations differ between the two programs, so they are looked up again each
-        // frame for whichever program is put in use.
+        // frame for whichever program is put in use. Music mode is re-evaluated first.
+        visualizeMusic = MainMenuActivity.audiomanager.isMusicActive() && MainMenuActivity.enableMusic;
         if (visualizeMusic) {
             GLES20.glUseProgram(mProgramMusic);
             // shader used with music visualizer
@@ -1240,14 +1238,14 @@ public class Runner_In_The_UFO_GL2 extends GL2Visual {
             if (loopDelay == 0F)
                 loopDelay = 5;
             else if (loopDelay < 100)
-                loopDelay = (long) (loopDelay * loopDelayIncrC);
+                loopDelay = (long) Math.max(loopDelay + 1, loopDelay * loopDelayIncrC);
         } else {
             if (zspeed > 0.04F)
                 zspeed *= loopDelayDec;
             if (loopDelay == 0F)
                 loopDelay = 5;
             else if (loopDelay < 100)
-                loopDelay = (long) (loopDelay * loopDelayIncr);
+                loopDelay = (long) Math.max(loopDelay + 1, loopDelay * loopDelayIncr);
         }
 
     }
