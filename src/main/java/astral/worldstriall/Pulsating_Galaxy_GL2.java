@@ -963,10 +963,10 @@ public class Pulsating_Galaxy_GL2 extends GL2Visual{
 				// The cast to long truncates, so a small loopDelay soon drops to 0.
 				loopDelay = (long) (loopDelay * loopDelayDecC);
 			}
-			if (framecount < (1800f)) {
+			if (framecount > (36f)) {
 				// framecount is the interpolation length in move(); changing it changes how many
-				// frames a leg takes. The int cast truncates, and it is scaled only while below
-				// 1800.
+				// frames a leg takes. The int cast truncates, and it is scaled only while above
+				// 36.
 				framecount = (int) (framecount * loopDelayDecC);
 			}
 		}else{
@@ -978,7 +978,7 @@ public class Pulsating_Galaxy_GL2 extends GL2Visual{
 				loopDelay = (long) (loopDelay * loopDelayDec);
 			}
 
-			if (framecount < (1800f)) {
+			if (framecount > (36f)) {
 				framecount = (int) (framecount * loopDelayDec);
 			}
 		}
@@ -999,9 +999,9 @@ public class Pulsating_Galaxy_GL2 extends GL2Visual{
 				loopDelay = (long) (loopDelay * loopDelayIncrC);
 			}
 
-			// Scaled only while above 36; together with the 1800 check this keeps framecount near
+			// Scaled only while below 1800; together with the 36 check this keeps framecount near
 			// that range.
-			if (framecount > (36f)) {
+			if (framecount < (1800f)) {
 				framecount = (int) (framecount * loopDelayIncrC);
 			}
 		}
@@ -1016,7 +1016,7 @@ public class Pulsating_Galaxy_GL2 extends GL2Visual{
 				loopDelay = (long) (loopDelay * loopDelayIncr);
 			}
 
-			if (framecount > (36f)) {
+			if (framecount < (1800f)) {
 				framecount = (int) (framecount * loopDelayIncr);
 			}
 		}
