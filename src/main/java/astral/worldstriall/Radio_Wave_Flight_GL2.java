@@ -742,47 +742,47 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual
               	  	len = thepositions1.length/3;
               	  	break;
                 case 1:   
-                      	len = thepositions2.length/3;
+                      	len = thepositions1.length/3;
                         break;            
                     case 2:  
-                    	len = thepositions3.length/3;
+                    	len = thepositions2.length/3;
                       	break;
                     case 3:  
-                    	len = thepositions4.length/3;
+                    	len = thepositions3.length/3;
                       	break;
                     case 4:  
-                    	len = thepositions5.length/3;
+                    	len = thepositions4.length/3;
                       	break;
                     case 5: 
-                    	len = thepositions6.length/3;
+                    	len = thepositions5.length/3;
                         break;
                     case 6: 
-                    	len = thepositions7.length/3;
+                    	len = thepositions6.length/3;
                         break;
                     case 7: 
-                    	len = thepositions8.length/3; 
+                    	len = thepositions7.length/3; 
                         break;
                     case 8: 
-                    	len = thepositions9.length/3; 
+                    	len = thepositions8.length/3; 
                         break;
                     case 9:      
-                    	len = thepositions10.length/3; 	
+                    	len = thepositions9.length/3; 	
                     	  break;
                     
                     case 10:      
-                    	len = thepositions11.length/3; 	
+                    	len = thepositions10.length/3; 	
                     	  break; 
                     case 11:     
                     	len = thepositions12.length/3; 
                   	  	break;
                     case 12:      
-                    	len = thepositions13.length/3; 
+                    	len = thepositions11.length/3; 
                       	break;
                     case 13:      
-                    	len = thepositions1.length/3; 
+                    	len = thepositions12.length/3; 
                   	  break;
                     case 14:   
-                    	len = thepositions12.length/3; 
+                    	len = thepositions13.length/3; 
                     	  break;
               } 
      	}         
@@ -1193,14 +1193,14 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual
 	    		// A zero speed would stay zero under multiplication, so it restarts at 1.
 	    		if(frameIncr == 0) frameIncr = 1;
 	    		else{frameIncr*=loopDelayDecC;}
-	    		// Grows only while below 100, e.g. 30 becomes 36. Because of truncation, a delay
-	    		// of 4 or less never grows (4 * 1.2 = 4.8 becomes 4).
-	    		if(loopDelay < 100) loopDelay *= loopDelayIncr2;
+	    		// Grows only while below 100, e.g. 30 becomes 36, and by at least 1 so a delay
+	    		// of 0 to 4 grows too.
+	    		if(loopDelay < 100) loopDelay = Math.max(loopDelay + 1, (long) (loopDelay * loopDelayIncr2));
 	    	}
 	    	else{
 	    		if(frameIncr == 0) frameIncr = 1;
 	    		else{frameIncr*=loopDelayDec;}
-	    		if(loopDelay < 100) loopDelay *= loopDelayIncr2;
+	    		if(loopDelay < 100) loopDelay = Math.max(loopDelay + 1, (long) (loopDelay * loopDelayIncr2));
 	    	}
 	    }
 	    
