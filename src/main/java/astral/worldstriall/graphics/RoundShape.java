@@ -14,8 +14,7 @@ public class RoundShape extends AstralShape {
     private double z;
 
     /**
-     * Counts across CreateGeometry calls and is never reset, so geometry can be built once per
-     * instance; a second pass would index past N.
+     * Index of the next vertex; CreateGeometry resets it, so create can run more than once.
      */
     private int verticeCounter = 0;
     private final int ytimes;
@@ -98,6 +97,7 @@ public class RoundShape extends AstralShape {
      * so N=4 needs 12 floats.
      */
     private void CreateGeometry(int how) {
+        verticeCounter = 0;
 
         for (row = 0; row < ytimes; row++) {
             for (column = 0; column < xmax; column++) {
