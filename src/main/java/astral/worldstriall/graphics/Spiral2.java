@@ -117,16 +117,16 @@ class Spiral2 {
             y = (t * scale * n) * Math.sin((2 * Math.PI * t) / 50);
             z = (9 * t - 3 * t * t) * scale * Math.sin((2 * Math.PI * t) / 50);
         } else if (shape == 23) {
-            // t*t*t overflows int once t exceeds 1290. The 1000000 factor makes x and y dwarf z
-            // for small t. Example: t = 3 gives z = (27 - 27)*scale = 0.
+            // t*t*t is taken in long, as it passes int range past t = 1290. The 1000000 factor
+            // makes x and y dwarf z for small t. Example: t = 3 gives z = (27 - 27)*scale = 0.
             x = (1000000.0f * scale * t) * Math.sin((2 * Math.PI * t) / n);
             y = (1000000.0f * scale * t) * Math.cos((2 * Math.PI * t) / n);
-            z = (t * t * t - 3 * t * t) * scale;
+            z = ((long) t * t * t - 3L * t * t) * scale;
         } else if (shape == 24) {
             // 3t² - 6t is 0 at t = 0 and t = 2 and negative at t = 1.
             x = (3 * t * t - 6 * t) * scale;
             y = (scale * 100000) * t * Math.sin((2 * Math.PI * t) / n);
-            z = (t * t * t - 3 * t * t) * scale;
+            z = ((long) t * t * t - 3L * t * t) * scale;
         } else if (shape == 25) {
             x = (t * scale * n) * Math.cos((2 * Math.PI * t) / 50);
             y = (t * scale * n) * Math.cos((2 * Math.PI * t) / 50);
