@@ -276,8 +276,8 @@ public class Spiral3 {
 
 					ey = 1000000 * stepe * i * Math.cos(teta);
 
-					// i*i*i is int arithmetic and wraps past int range from i = 1291.
-					ez = (i * i * i - 3 * i * i) * stepe;
+					// i*i*i is long arithmetic, because 1291³ is greater than 2³¹ − 1.
+					ez = ((long) i * i * i - 3L * i * i) * stepe;
 
 				} else if (stepd == 24) {
 
@@ -287,7 +287,7 @@ public class Spiral3 {
 					ey = 100000 * stepe * i
 								* Math.sin(teta);
 
-					ez = (i * i * i - 3 * i*i) * stepe;
+					ez = ((long) i * i * i - 3L * i*i) * stepe;
 
 				} else if (stepd == 25) {
 
@@ -408,7 +408,7 @@ public class Spiral3 {
 					ey = 100000 * stepe
 								* i * Math.cos(teta);
 
-					ez = (i * i * i - 3 * i * i) * stepe;
+					ez = ((long) i * i * i - 3L * i * i) * stepe;
 
 				} else if (stepd == 37) {
 
@@ -544,7 +544,7 @@ public class Spiral3 {
 					ex = ((9*i - 3*i*i) * stepe)
 								* Math.sin(teta);
 
-					ez = (9*i - 3*i*i + i*i*i) * stepe
+					ez = (9L*i - 3L*i*i + (long) i*i*i) * stepe
 								* Math.tan(teta);
 
 				} else if (stepd == 52) {
