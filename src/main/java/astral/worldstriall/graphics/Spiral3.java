@@ -23,7 +23,7 @@ public class Spiral3 {
     public Spiral3(int length, double iscale, float scale, int n) {
 
         int finalN = 1;
-        int stepCount = length / n;
+        int stepCount = length / n + (length % n > 0 ? 1 : 0);
 
         totalN = stepCount;
 
@@ -34,8 +34,8 @@ public class Spiral3 {
         int j = 0;
         int i = 0;
 
-        // Same shape as new float[stepCount][3], one row of x, y, z per kept point. stepCount uses
-        // integer division, so n = 0 throws ArithmeticException here. A negative stepCount (for
+        // Same shape as new float[stepCount][3], one row of x, y, z per kept point. stepCount rounds
+        // up, and n = 0 throws ArithmeticException there. A negative stepCount (for
         // example length = 100, n = -10) throws NegativeArraySizeException. length = 0 gives empty
         // arrays and no points.
         coords = (float[][]) Array.newInstance(float.class, stepCount, 3);
@@ -44,9 +44,8 @@ public class Spiral3 {
 
         // finalN is 1, so this outer loop runs once with i = 0. Every formula that uses i sees 0.
         for (i = 0; i < finalN; i++){
-            // n3 takes ceil(length / n) values, which is one more than stepCount when length is
-            // not a multiple of n. For length = 100 and n = 30, stepCount is 3 but n3 runs 0, 30,
-            // 60, 90. The guard below drops the point at 90.
+            // n3 takes ceil(length / n) values, which is stepCount: for length = 100 and n = 30,
+            // n3 runs 0, 30, 60, 90 and all four points are kept.
             for (int n3= 0; n3 < length; n3+=n) {
                 if (iscale == 1) {
                     // The angle n3 * 2π / 50 completes one turn every 50 units of n3, so n3 = 25
