@@ -67,9 +67,9 @@ public class Spiral3dFixedA2T
 
             float twistFactor= UVcurve;
 
-            // Bands are fractions of totalN. Points between 35% and 70% keep randX and randY at 0
+            // Bands are fractions of totalN. Points between 30% and 70% keep randX and randY at 0
             // and sit exactly on the arm.
-            if (n>totalN*0.35)
+            if (n>totalN*0.3)
             {
                 // beyond 70% points get scattered in x, y and z with rising likelihood
                 if (n>totalN*0.7 && n<=totalN*0.76)
@@ -271,7 +271,7 @@ public class Spiral3dFixedA2T
             {
                 // shift x and y by +- randomDeviation * 0.2
                 boolean right=random.nextBoolean();
-                // This branch takes n up to 5% of totalN, and also n between 30% and 35%.
+                // This branch takes n up to 5% of totalN.
                 float xScale=0.2f;
                 float yScale=0.2f;
                 if (right)
