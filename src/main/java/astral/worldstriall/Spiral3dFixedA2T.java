@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * Builds one spiral arm of totalN points, with x/y from a polar spiral and a random z, then
  * flattens them into vertices (3 floats each) and texels (8 floats each). The random source is
- * seeded from the clock, so two instances built in the same millisecond produce the same points.
+ * seeded per instance, so instances built in quick succession produce different points.
  */
 public class Spiral3dFixedA2T {
 
@@ -45,7 +45,7 @@ double[][][] polys1;
 		this.spiralArms = spiralarms;
 		// coords has exactly totalN rows, so the i < coords.length check below always holds.
 		coords = new float[totalN][3];
-		rand = new Random(System.currentTimeMillis());
+		rand = new Random();
 
 		rotAngle = rot;
 		this.radieAdjust = radieAdjust;
