@@ -145,23 +145,22 @@ public class Spiral3dFixedS {
       for (int m=0; m<this.totalN; m++){
         // zTurn picks the axis order. Any value other than 0 to 3 leaves vertices all zero.
         if (zTurn == 0){
-          // The float to short cast truncates toward zero. A value outside the short range wraps,
-          // which can happen once z has been shifted by innerRand.
-          vertices[point] = (short)coords[m][0];  point=point+1; //x
-          vertices[point] = (short)coords[m][1];  point=point+1; //y
-          vertices[point] = (short)coords[m][2];  point=point+1; //z
+          // The int cast truncates toward zero and keeps z shifted by innerRand.
+          vertices[point] = (int)coords[m][0];  point=point+1; //x
+          vertices[point] = (int)coords[m][1];  point=point+1; //y
+          vertices[point] = (int)coords[m][2];  point=point+1; //z
         } else if (zTurn == 1){
-           vertices[point] = (short)coords[m][0];  point=point+1; //x
-           vertices[point] = (short)coords[m][2];  point=point+1; //y
-           vertices[point] = (short)coords[m][1];  point=point+1; //z
+           vertices[point] = (int)coords[m][0];  point=point+1; //x
+           vertices[point] = (int)coords[m][2];  point=point+1; //y
+           vertices[point] = (int)coords[m][1];  point=point+1; //z
         } else if (zTurn == 2){
-            vertices[point] = (short)coords[m][1];  point=point+1; //x
-           vertices[point] = (short)coords[m][0];  point=point+1; //y
-           vertices[point] = (short)coords[m][2];  point=point+1; //z
+            vertices[point] = (int)coords[m][1];  point=point+1; //x
+           vertices[point] = (int)coords[m][0];  point=point+1; //y
+           vertices[point] = (int)coords[m][2];  point=point+1; //z
         } else if (zTurn == 3){
-            vertices[point] = (short)coords[m][2];  point=point+1; //x
-           vertices[point] = (short)coords[m][1];  point=point+1; //y
-           vertices[point] = (short)coords[m][0];  point=point+1; //z
+            vertices[point] = (int)coords[m][2];  point=point+1; //x
+           vertices[point] = (int)coords[m][1];  point=point+1; //y
+           vertices[point] = (int)coords[m][0];  point=point+1; //z
         }
       }
       this.createTexels();
