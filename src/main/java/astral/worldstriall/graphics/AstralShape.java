@@ -1862,10 +1862,9 @@ public void createTexels80() {
 		
 		texels = new float[N * 2];
 		int len = (N) * 2;
-		// This is the same bound with a 320 step, so len % 320 must be at most 80. With len = 720,
-		// two blocks are filled and the last 80 floats stay 0. With len = 800, a third block
-		// starts at 640 and writes up to 959, which throws ArrayIndexOutOfBoundsException.
-		for (int i = 0; i < len - 80; i += 320) {
+		// A 320-float block starts only when it fits. With len = 720 or 800, two blocks are
+		// filled and the rest stays 0.
+		for (int i = 0; i + 320 <= len; i += 320) {
 			texels[i + 0] = 0;
 			texels[i + 1] = 0;
 			texels[i + 2] = 0.25f;
