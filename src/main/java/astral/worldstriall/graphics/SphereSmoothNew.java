@@ -110,11 +110,10 @@ public class SphereSmoothNew extends AstralShape {
 
 
     /**
-     * verticeCounter is never reset, so a second create call on the same instance runs past the
-     * end of coords and throws.
+     * verticeCounter is reset at the start, so each create call refills coords from the first point.
      */
     private void CreateGeometry(int incr, int startTurn) {
-
+        verticeCounter = 0;
         for ( rowIndex = 0 ; rowIndex< ytimes; rowIndex++) {
             for ( columnIndex = 0; columnIndex < xmax; columnIndex += 1) {
 
