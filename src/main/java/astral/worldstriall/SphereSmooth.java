@@ -111,12 +111,11 @@ public class SphereSmooth extends AstralShape{
 	
 
 	/**
-	 * verticeCounter is never reset, so a second create call on the same object runs past the end
-	 * of coords. Call one create method per instance. Points are scaled by radieAjust and then by
-	 * adjust.
+	 * verticeCounter is reset at the start, so each create call refills coords from the first
+	 * point. Points are scaled by radieAjust and then by adjust.
 	 */
 	private final void CreateGeometry(int adjust,int colorOrder) {
-	
+		verticeCounter = 0;
 		rowIndex = 0;
 		while (rowIndex < ytimes) {
 			
