@@ -996,7 +996,7 @@ public class Pulsating_Galaxy_GL2 extends GL2Visual{
 			if (loopDelay == 0f) {
 				loopDelay = 5f;
 			} else if (loopDelay < 100f) {
-				loopDelay = (long) (loopDelay * loopDelayIncrC);
+				loopDelay = (long) Math.ceil(loopDelay * loopDelayIncrC);
 			}
 
 			// Scaled only while below 1800; together with the 36 check this keeps framecount near
