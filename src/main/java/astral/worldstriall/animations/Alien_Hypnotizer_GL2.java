@@ -1118,7 +1118,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 				loopDelay = 5;
 			} else {
 				if (loopDelay < 100) {
-					loopDelay = (long) (loopDelay * 1.15f);
+					loopDelay = (long) Math.ceil(loopDelay * 1.15f);
 				}
 			}
 		}
@@ -1129,7 +1129,7 @@ public class Alien_Hypnotizer_GL2 extends GL2Visual
 			if (loopDelay == 0)
 				loopDelay = 5;
 			else if (loopDelay < 100) {
-				loopDelay = (long) (loopDelay * 1.2f);
+				loopDelay = (long) Math.ceil(loopDelay * 1.2f);
 			}
 		}
 	}
