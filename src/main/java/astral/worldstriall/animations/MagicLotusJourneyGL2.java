@@ -1263,7 +1263,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
     }
 
     /**
-     * The cast branch truncates loopDelay to a whole number: 23 × 1.15 = 26.45 becomes 26.
+     * The cast branch rounds loopDelay up to a whole number: 23 × 1.15 = 26.45 becomes 27.
      * Otherwise 23 × 1.35 = 31.05. Motion speeds stop shrinking once at or below 0.02, loopDelay
      * stops growing at 200, and a delay of 0 restarts at 5.
      */
@@ -1282,7 +1282,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
             if (loopDelay == 0.0f) {
                 loopDelay = 5.0f;
             } else if (loopDelay < 200.0f) {
-                loopDelay = (long) (loopDelay * 1.15f);
+                loopDelay = (long) Math.ceil(loopDelay * 1.15f);
             }
         } else {
             if (zspeed > 0.02f) {
