@@ -703,7 +703,7 @@ public class Pulsating_Galaxy_GL2 extends GL2VisualAlien {
             if (frameIncr > 0.015f) frameIncr *= 0.90f;
             // A delay of 0 restarts at 5, because scaling 0 would keep it at 0.
             if (loopDelay == 0) loopDelay = 5;
-            else if (loopDelay < 100) loopDelay = (long) (loopDelay * 1.15f);
+            else if (loopDelay < 100) loopDelay = (long) Math.ceil(loopDelay * 1.15f);
             if (framecount < 1800) framecount = (int) (framecount * 1.15f);
         } else {
             if (frameIncr > 0.015f) frameIncr *= loopDelayDec;
