@@ -158,7 +158,9 @@ public class GLActivityTest {
 		// the radio screen's back moves on to FILE_PLAYING
 		Robolectric.buildActivity(RadioActivity.class).setup().get().onBackPressed();
 		assertEquals("FILE_PLAYING", stored(launcher));
-		c.pause().stop().restart().resume();
+		c.pause().stop().restart().resume(); // back from the radio screen: the timed steps start
+		idleFor(2000);
+		c.pause().stop().restart().resume(); // left and back 2 s into a step: it starts again, none skipped
 		String[] timed = { "SPEED", "EXTERNAL", "SETTINGS", "PAID", "END_TUTORIAL" };
 		long[] after = { 4500, 4000, 9000, 5000, 5500 };
 		for (int i = 0; i < timed.length; i++) {

@@ -110,13 +110,17 @@ public class LauncherTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps carousel position n: drags so that n comes to the front, then taps the middle. */
 	static void pick(MainMenuActivity a, int n) throws Exception {
+		pick(a, n, 40);
+	}
+
+	/** Taps carousel position n: drags (step px a move) so that n comes to the front, then taps the middle. */
+	static void pick(MainMenuActivity a, int n, float step) throws Exception {
 		CaroueselSurfaceView v = a.mGLView;
 		glFrames(v, true); // Init: the front item is GetMiddleIndex()
 		float itemPx = v.getWidth() / 3f / a.GetAccelerationMultipler();
 		int turns = a.GetMiddleIndex() - n; // a drag to the right brings the left neighbour to the front
-		if (turns != 0) gesture(v, 0, turns * itemPx + Math.signum(turns) * 20, Math.signum(turns) * 40);
+		if (turns != 0) gesture(v, 0, turns * itemPx + Math.signum(turns) * 20, Math.signum(turns) * step);
 		gesture(v, v.getWidth() / 2f, v.getWidth() / 2f, 0);
 		glFrames(v, false);
 	}
@@ -178,7 +182,7 @@ public class LauncherTest {
 		for (int n = 0; n < 13; n++) {
 			assertEquals(IMAGES[n], images[2 * n]);
 			assertEquals(IMAGES[n] + "_click", images[2 * n + 1]);
-			pick(a, n);
+			pick(a, n, 5); // a slow drag: each move under the 10 px threshold
 			assertEquals("position " + n, ORDER[n], GLActivity.currentTVisual.getClass());
 		}
 	}

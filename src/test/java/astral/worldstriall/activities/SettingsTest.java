@@ -240,17 +240,20 @@ public class SettingsTest {
         assertEquals(MainMenuActivity.class.getName(), nextStarted(g).getComponent().getClassName());
     }
 
-    // Job 3: each Download entry opens its market page.
+    // Job 3: each Download entry opens its market page; with no app for market: links a tap leaves the screen up.
     @Test
     public void moreAppsDownloadEntriesOpenMarketLinks() {
         Preferences p = open(Preferences.class);
-        for (String key : new String[] {"Download13", "Download", "Download2", "Download3", "Download4", "Download5", "Download6", "Download9"}) {
+        String[] keys = {"Download13", "Download", "Download2", "Download3", "Download4", "Download5", "Download6", "Download9"};
+        for (String key : keys) {
             screen(p).findPreference(key).performClick();
             Intent i = nextStarted(p);
             assertNotNull(key, i);
             assertEquals(key, Intent.ACTION_VIEW, i.getAction());
             assertTrue(key + " " + i.getData(), i.getData().toString().startsWith("market://details?id="));
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (String key : keys) screen(p).findPreference(key).performClick();
     }
 
     // Job 4: a value written by the settings screen is read back when the visualizer starts again.

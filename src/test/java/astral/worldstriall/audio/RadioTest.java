@@ -145,6 +145,9 @@ public class RadioTest {
         assertEquals("", title.getText().toString());
         assertEquals(Player.STATE_IDLE, player().getPlaybackState());
         assertEquals(app.getString(R.string.radiob), onOff.getTitle().toString());
+        assertFalse(RadioActivity.radioChosen);
+        assertFalse(app.getSharedPreferences("net.example.android.glwallpaperexample", Context.MODE_PRIVATE)
+                .getBoolean("radio_chosen_in_the_hood", true));
     }
 
     @Test

@@ -161,7 +161,7 @@ public class PushTest {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(off > 12 ? off - 24 : off)));
     }
 
-    /** Job 2b: a data message shows a notification only from 09:00 to 16:59. */
+    /** Job 2b: a data message, with or without a notification part, shows one only from 09:00 to 16:59; a tap opens the app with its id. */
     @Test
     public void dataMessageShowsOnlyDuringTheDay() {
         FCMNotification service = service();
@@ -174,6 +174,14 @@ public class PushTest {
             assertEquals("at " + hours[i] + ":xx", expected[i], notifications().size());
         }
         assertEquals("7", FCMNotification.mid);
+        clockAt(10);
+        service.onMessageReceived(new RemoteMessage(data, null));
+        assertEquals(3, notifications().size());
+        for (Notification n : notifications().getAllNotifications()) {
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(MainMenuActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals("7", tap.getStringExtra("m_id"));
+        }
     }
 
     /** Job 3: every RestAPI call reaches the push server's api.php with the token. */
