@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -124,6 +125,31 @@ public class AnimationsTest {
 		assertFalse("decreaseSpeed changed nothing", faster.equals(numbers(visual)));
 	}
 
+	/** The - button lengthens the frame delay (Pulsating Galaxy: the frames a move takes), from 1 ms and from the fastest + gives. */
+	@Test
+	public void slowDownLengthensTheFrameDelay() throws Exception {
+		String delay = visual instanceof Pulsating_Galaxy_GL2 ? "framecount" : "loopDelay";
+		for (int presses : new int[] { 0, 40 }) {
+			for (int i = 0; i < presses; i++) visual.increaseSpeed();
+			double before = ((Number) field(delay)).doubleValue();
+			visual.decreaseSpeed();
+			assertTrue(delay + " stays " + before, ((Number) field(delay)).doubleValue() > before);
+		}
+	}
+
+	/** Frames blend the colour of every vertex: morphedColors fills colorBuffer and its last quarter is not left zero. */
+	@Test
+	public void everyVertexColourIsBlended() throws Exception {
+		if (!(visual instanceof Dimension_Shift_GL2 || visual instanceof ShapeshiftingBlob
+				|| visual instanceof Telepathic_Propeller_GL2 || visual instanceof Leaf_Morph_GL2)) return;   // the visuals that morph colours every frame
+		frames(2);
+		float[] c = (float[]) field("morphedColors");
+		assertEquals("morphedColors does not fill colorBuffer", ((FloatBuffer) field("colorBuffer")).capacity(), c.length);
+		float sum = 0;
+		for (int i = c.length * 3 / 4; i < c.length; i++) sum += Math.abs(c[i]);
+		assertTrue("the last quarter of the colours stays zero", sum > 0);
+	}
+
 	/**
 	 * Replays one frame from the same state, silent and then with music fed through a real
 	 * VisualizerHandler: replays in silence draw the same, the music replay draws otherwise.
@@ -178,13 +204,18 @@ public class AnimationsTest {
 	}
 
 	private float[] modelMatrix() throws Exception {
-		for (Class<?> c = visual.getClass(); c != ThreeDVisualAFX.class; c = c.getSuperclass())
+		return ((float[]) field("mModelMatrix")).clone();
+	}
+
+	/** The visual's field of that name, the subclass's first (static or not). */
+	private Object field(String name) throws Exception {
+		for (Class<?> c = visual.getClass(); c != Object.class; c = c.getSuperclass())
 			for (Field f : c.getDeclaredFields())
-				if (f.getName().equals("mModelMatrix")) {
+				if (f.getName().equals(name)) {
 					f.setAccessible(true);
-					return ((float[]) f.get(visual)).clone();
+					return f.get(Modifier.isStatic(f.getModifiers()) ? null : visual);
 				}
-		throw new AssertionError("no mModelMatrix");
+		throw new AssertionError("no " + name);
 	}
 
 	/** Puts the saved state back, draws one frame and returns what it drew. */
