@@ -401,11 +401,11 @@ public class GammaRayBurst extends ThreeDVisual {
 		}
 
 		// The counter moves after this frame's blend, so the new value shows next frame. Going
-		// down it stops at -1 (target2 weight 1.01), and target1 is re-picked while its weight is
-		// -0.01, which hides the swap.
+		// down it stops at 0 (target2 weight 1), and target1 is re-picked while its weight is 0,
+		// which hides the swap.
 		if (down) {
 
-			if (morphcount >= 0) {
+			if (morphcount > 0) {
 
 				morphcount--;
 
@@ -488,7 +488,7 @@ public class GammaRayBurst extends ThreeDVisual {
 		mangle -= 0.232;
 		mangle2 -= 0.182;
 
-		gl.glEnable(GL10.GL_TEXTURE);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		// Blend before drawing so quadVertexBuffer holds this frame's positions; it still uses
 		// last frame's mWidth, which is set further down.
@@ -753,7 +753,7 @@ public class GammaRayBurst extends ThreeDVisual {
 		}
 
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glDisable(GL10.GL_TEXTURE);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);

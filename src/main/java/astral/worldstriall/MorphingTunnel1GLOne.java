@@ -522,7 +522,7 @@ public class MorphingTunnel1GLOne extends ThreeDVisual {
 		// (positionsM1 at the bottom, positionsM2 at the top), so the swap causes no visible jump.
 		if (down)
 		{
-			if (morphcount >= 0)
+			if (morphcount > 0)
 			{
 				morphcount--;
 			
@@ -561,13 +561,13 @@ public class MorphingTunnel1GLOne extends ThreeDVisual {
 
 		for (int i=0; i<morphedColors.length;i++) {
 	
-			morphedColors[i] = (colorsM1[i] * (morphcount)) * mlInvc + (colorsM2[i] * (morphLength-morphcount)) * mlInvc;
+			morphedColors[i] = (colorsM1[i] * (morphcountc)) * mlInvc + (colorsM2[i] * (morphLengthc-morphcountc)) * mlInvc;
 				
 		}
 
 		if (downc)
 		{
-			if (morphcountc >= 0){
+			if (morphcountc > 0){
 				morphcountc--;
 			
 			}
@@ -579,7 +579,7 @@ public class MorphingTunnel1GLOne extends ThreeDVisual {
 		}
 		else
 		{
-			if (morphcountc < morphLength){
+			if (morphcountc < morphLengthc){
 				
 				morphcountc++;
 			

@@ -1,5 +1,6 @@
 package astral.worldstriall;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class Preferences extends PreferenceActivity{
             	// http link. Any other appstore value opens nothing, but the click is still
             	// reported as handled.
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=mobilevisuals.hypnosis.crystaltunnel")));
+            		openURL("market://details?id=mobilevisuals.hypnosis.crystaltunnel");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/mobilevisuals.hypnosis.crystaltunnel");
             	else   if (MainMenuActivity.appstore==2)
@@ -53,7 +54,7 @@ public class Preferences extends PreferenceActivity{
 		findPreference("Download").setOnPreferenceClickListener(new OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=star.fieldn")));
+            		openURL("market://details?id=star.fieldn");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/star.fieldn");
             	else   if (MainMenuActivity.appstore==2)
@@ -66,7 +67,7 @@ public class Preferences extends PreferenceActivity{
 		findPreference("Download2").setOnPreferenceClickListener(new OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=magic.spacef")));
+            		openURL("market://details?id=magic.spacef");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/magic.spacef");
             	else   if (MainMenuActivity.appstore==2)
@@ -83,7 +84,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=interstellar.flightf")));
+            		openURL("market://details?id=interstellar.flightf");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/interstellar.flightf");
             	else   if (MainMenuActivity.appstore==2)
@@ -99,7 +100,7 @@ public class Preferences extends PreferenceActivity{
 		findPreference("Download4").setOnPreferenceClickListener(new OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=star.clustersquadff")));
+            		openURL("market://details?id=star.clustersquadff");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/star.clustersquadff");
             	else   if (MainMenuActivity.appstore==2)
@@ -115,7 +116,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=spiralcl.journeyf")));
+            		openURL("market://details?id=spiralcl.journeyf");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/spiralcl.journeyf");
             	else   if (MainMenuActivity.appstore==2)
@@ -131,7 +132,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=tunnel.astralf")));
+            		openURL("market://details?id=tunnel.astralf");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/tunnel.astralf");
             	else   if (MainMenuActivity.appstore==2)
@@ -146,7 +147,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=spiral.gelpaf")));
+            		openURL("market://details?id=spiral.gelpaf");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/spiral.gelpaf");
             	else   if (MainMenuActivity.appstore==2)
@@ -163,7 +164,7 @@ public class Preferences extends PreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=tunnel.dim")));
+            		openURL("market://details?id=tunnel.dim");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/tunnel.dim");
             	else   if (MainMenuActivity.appstore==2)
@@ -180,7 +181,7 @@ public class Preferences extends PreferenceActivity{
 
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=mobile.visuals.stt")));
+            		openURL("market://details?id=mobile.visuals.stt");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/mobile.visuals.stt");
             	else   if (MainMenuActivity.appstore==2)
@@ -199,7 +200,7 @@ public class Preferences extends PreferenceActivity{
 
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=fractal.tunnels")));
+            		openURL("market://details?id=fractal.tunnels");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/fractal.tunnels");
             	else   if (MainMenuActivity.appstore==2)
@@ -217,7 +218,7 @@ public class Preferences extends PreferenceActivity{
 
 
             	if (MainMenuActivity.appstore==0)
-            		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=mobilevisuals.tunneltothementalplane")));
+            		openURL("market://details?id=mobilevisuals.tunneltothementalplane");
             	else if (MainMenuActivity.appstore==1)
             		openURL("samsungapps://ProductDetail/mobilevisuals.tunneltothementalplane");
             	else   if (MainMenuActivity.appstore==2)
@@ -236,11 +237,14 @@ public class Preferences extends PreferenceActivity{
 
 	/**
 	 * Opens the URI with ACTION_VIEW and leaves the choice of app to the system. If no installed
-	 * app handles the scheme, startActivity throws ActivityNotFoundException, and nothing here
-	 * catches it.
+	 * app handles the scheme, startActivity throws ActivityNotFoundException, which is caught
+	 * here and nothing is opened.
 	 */
 	private void openURL(String URL)
 	{
-		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(URL)));	
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(URL)));	
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }

@@ -79,13 +79,13 @@ protected void decreaseSpeed(){
 		if(loopDelay==0){
 			loopDelay = 5;
 			}
-		else if(loopDelay<100)loopDelay=(long)(loopDelay*loopDelayIncrC);
+		else if(loopDelay<100)loopDelay=(long)Math.ceil(loopDelay*loopDelayIncrC);
 	}else{
 	if(mangleIncr>0.02f)	mangleIncr*=loopDelayDec;
 	if(loopDelay==0){
 	loopDelay = 5;
 	}
-else if(loopDelay<100)loopDelay=(long)(loopDelay*loopDelayIncr);}
+else if(loopDelay<100)loopDelay=(long)Math.ceil(loopDelay*loopDelayIncr);}
 }
 @Override
 protected void increaseSpeed(){
@@ -387,11 +387,11 @@ private void morphPositions(){
 		mlInvM = 0.4f+0.6f*mlInvM;
 		mlInvT = 0.4f+0.6f*mlInvT;
 	}
-	for(int i = 0;i<morphedPositions.length;i++){
+	for(int i = 0;i<morphedColors.length;i++){
 		// The weights morphcount and morphLength-morphcount always sum to morphLength, and mlInv
 		// scales them back to one. With 250 and 0.004, a morphcount of 50 gives 0.2*M1 + 0.8*M2.
 		// mlInv must stay equal to 1/morphLength.
-		morphedPositions[i] =(float)  ((float)morphcount*positionsM1[i]*mlInv+(float)(morphLength-morphcount)*positionsM2[i]*mlInv);
+		if(i<morphedPositions.length)morphedPositions[i] =(float)  ((float)morphcount*positionsM1[i]*mlInv+(float)(morphLength-morphcount)*positionsM2[i]*mlInv);
 		morphedColors[i] =(float)  ((float)morphcount*colorsM1[i]*mlInv+(float)(morphLength-morphcount)*colorsM2[i]*mlInv);
 		// The complement of the shape colors is used for the background sphere, so the sphere
 		// contrasts with the leaf.
@@ -404,41 +404,42 @@ private void morphPositions(){
 			if(j==0){
 				morphedColors[i]=(float)  ((morphedColors[i])*mlInvB);
 				if(morphedColors[i]>1)morphedColors[i]=1;
-				if(morphedColors[i]<0)morphedColors[i]=1;
+				if(morphedColors[i]<0)morphedColors[i]=0;
 			}
 			else if(j==1){
 				morphedColors[i]=(float)  ((morphedColors[i])*mlInvM);
 				if(morphedColors[i]>1)morphedColors[i]=1;
-				if(morphedColors[i]<0)morphedColors[i]=1;
+				if(morphedColors[i]<0)morphedColors[i]=0;
 			}
 			else if(j==2){
 				morphedColors[i]=(float)  ((morphedColors[i])*mlInvT);	
 				if(morphedColors[i]>1)morphedColors[i]=1;
-				if(morphedColors[i]<0)morphedColors[i]=1;
+				if(morphedColors[i]<0)morphedColors[i]=0;
 			}
 			if(j==0){
 				morphedColors2[i]=(float)  ((morphedColors2[i])*mlInvB);
 				if(morphedColors2[i]>1)morphedColors2[i]=1;
-				if(morphedColors2[i]<0)morphedColors2[i]=1;
+				if(morphedColors2[i]<0)morphedColors2[i]=0;
 			}
 			else if(j==1){
 				morphedColors2[i]=(float)  ((morphedColors2[i])*mlInvM);
 				if(morphedColors2[i]>1)morphedColors2[i]=1;
-				if(morphedColors2[i]<0)morphedColors2[i]=1;
+				if(morphedColors2[i]<0)morphedColors2[i]=0;
 			}
 			else if(j==2){
 				morphedColors2[i]=(float)  ((morphedColors2[i])*mlInvT);
 				if(morphedColors2[i]>1)morphedColors2[i]=1;
-				if(morphedColors2[i]<0)morphedColors2[i]=1;
+				if(morphedColors2[i]<0)morphedColors2[i]=0;
 			}
 			
 		}
 	}
 	// The two targets alternate. Counting up moves weight onto M1, and M2 is replaced only at the
 	// top, where its weight is zero. Counting down moves weight back onto M2, and M1 is replaced
-	// near the bottom. This way a new shape or color never appears with a visible jump.
+	// at the bottom, where its weight is zero. This way a new shape or color never appears with a
+	// visible jump.
 	if(down){
-		if(morphcount>=0){
+		if(morphcount>0){
 			morphcount--;
 		}else{
 		positionsM1 = chooseShape1();
@@ -501,6 +502,7 @@ void draw(){
 		Matrix.rotateM(mModelMatrix, 0, 103, 1, 0,1);
 		Matrix.rotateM(mModelMatrix, 0, angle, 0, 0, 1);
 		fixMatrices();
+		GLES20.glUniformMatrix4fv(mMVPMatrixHandle2, 1, false, mMVPMatrix, 0);
 		GLES20.glDrawElements(GLES20.GL_TRIANGLES, indicesb2.length, GLES20.GL_UNSIGNED_SHORT, indiceBufferB);
 	GLES20.glDisableVertexAttribArray(mPositionHandler2);
 	GLES20.glDisableVertexAttribArray(mColorHandler);	

@@ -588,15 +588,15 @@ public class InterdimensionalTunnel_GL2 extends GL2VisualAFX {
 
 		for (int i = 0; i < morphedPositions.length; i++) {		
 			// mlInv is 1/morphLength, so the two weights add up to 1: at morphcount 10 a vertex is
-			// 0.2·M1 + 0.8·M2. The counter climbs to 50, then falls to −1. M2 is replaced at 50,
-			// where its weight is 0, and M1 at −1, where its weight is −0.02.
+			// 0.2·M1 + 0.8·M2. The counter climbs to 50, then falls to 0. M2 is replaced at 50
+			// and M1 at 0, each where its weight is 0.
 			morphedPositions[i] = (morphcount * (positionsM1[i]))* mlInv + ((morphLength - morphcount)
 					* (positionsM2[i]))* mlInv;
 		}
 
 		if (down) {
 
-		if (morphcount >= 0 ) {
+		if (morphcount > 0 ) {
 				morphcount--;
 			} 
 		else {  		
@@ -622,16 +622,16 @@ public class InterdimensionalTunnel_GL2 extends GL2VisualAFX {
 	private void morphColors() {  
 
 		for (int i = 0; i < morphedColors.length; i++) {
-			// These weights add up to 50 × 0.05 = 2.5, so at morphcount 0 every colour value is
-			// 2.5 × colorsM2.
-			morphedColors[i] = ((morphcount * colorsM1[i]))* mlInvc + ((morphLength - morphcount)
-					* colorsM2[i])* mlInvc ;
+			// These weights add up to 50 × 0.02 = 1, so at morphcount 0 every colour value is
+			// colorsM2.
+			morphedColors[i] = ((morphcount * colorsM1[i]))* mlInv + ((morphLength - morphcount)
+					* colorsM2[i])* mlInv ;
 
 		}
 
 		if (downc) {
 
-		if (morphcountc >= 0 ) {
+		if (morphcountc > 0 ) {
 				morphcountc--;
 			} 
 		else {  		
@@ -937,8 +937,10 @@ public class InterdimensionalTunnel_GL2 extends GL2VisualAFX {
 
 		if (photo == null) {
 			// Without a photo the bundled drawable b4 is used.
+			final BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inScaled = false;
 			scaledphoto = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.b4); 
+					R.drawable.b4, options); 
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandler[0]);
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, scaledphoto, 0); 
 		} else {

@@ -433,7 +433,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
                 rotspeedReal = 0.6000f;
                 break;
             case 4:
-                rotspeedReal = 0.072f;
+                rotspeedReal = 0.72f;
                 break;
             case 5:
                 rotspeedReal = 1.5f;
@@ -956,7 +956,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
         // Attribute locations are read from mProgramMusic even while fogProgram is in use. That
         // works because setUpShadersColorsTextures binds a_Position, a_Color_Buffer and
         // a_TexCoordinates to 0, 1 and 2 in both programs before linking.
-        mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgramMusic, "u_MVPMatrix");
+        mMVPMatrixHandle = GLES20.glGetUniformLocation(visualizeMusic ? mProgramMusic : fogProgram, "u_MVPMatrix");
         mColorSwitchHandler = GLES20.glGetUniformLocation(mProgramMusic, "u_Boolean");
         mPositionHandler = GLES20.glGetAttribLocation(mProgramMusic, "a_Position");
         pSizeHandler = GLES20.glGetAttribLocation(mProgramMusic, "a_Color_Buffer");
@@ -1263,7 +1263,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
     }
 
     /**
-     * The cast branch truncates loopDelay to a whole number: 23 × 1.15 = 26.45 becomes 26.
+     * The cast branch rounds loopDelay up to a whole number: 23 × 1.15 = 26.45 becomes 27.
      * Otherwise 23 × 1.35 = 31.05. Motion speeds stop shrinking once at or below 0.02, loopDelay
      * stops growing at 200, and a delay of 0 restarts at 5.
      */
@@ -1282,7 +1282,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
             if (loopDelay == 0.0f) {
                 loopDelay = 5.0f;
             } else if (loopDelay < 200.0f) {
-                loopDelay = (long) (loopDelay * 1.15f);
+                loopDelay = (long) Math.ceil(loopDelay * 1.15f);
             }
         } else {
             if (zspeed > 0.02f) {
@@ -1332,7 +1332,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
     /**
      * Splits the zplace track into strips of about 365 units, each with its own musicThemes entry.
      * Bounds are strict, so a zplace exactly on a bound such as -5309 matches nothing and colors1
-     * keeps the last frame's pattern. At -220 and above the last branch applies.
+     * keeps the last frame's pattern. Above -575 the last branch applies.
      */
     private void determineMusic() {
     
@@ -1362,7 +1362,7 @@ public class MagicLotusJourneyGL2 extends GL2Visual {
             choosemusicPattern(musicThemes[11]);
         } else if(zplace < -936 && zplace > -1300){
             choosemusicPattern(musicThemes[12]);
-        }  else if(zplace < -220 && zplace > -936){
+        }  else if(zplace < -575 && zplace > -936){
             choosemusicPattern(musicThemes[13]);
         }  else if (zplace > -575){
              choosemusicPattern(musicThemes[14]);
