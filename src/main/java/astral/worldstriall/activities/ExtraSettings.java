@@ -522,13 +522,13 @@ public class ExtraSettings extends AppCompatActivity implements SharedPreference
 
         if (!RadioActivity.radioBackground) {
             if (MainMenuActivity.musicHandlerRadio != null && !GLActivity.pressedPause) {
-                if (MusicHandlerRadio.state == 6) {
+                if (MusicHandlerRadio.state == MusicHandlerRadio.PAUSED) {
                     if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null) {
                         try {
                             MyService.instance.ResumeExoplayer();
-                            MusicHandlerRadio.state = 5;
+                            MusicHandlerRadio.state = MusicHandlerRadio.STARTED;
                         } catch (IllegalStateException e) {
-                            MusicHandlerRadio.state = 8;
+                            MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
                         }
                     }
                 } else {
@@ -548,13 +548,13 @@ public class ExtraSettings extends AppCompatActivity implements SharedPreference
 
         if (!RadioActivity.radioBackground) {
             if (!backChosen && MainMenuActivity.musicHandlerRadio != null && !GLActivity.pressedPause) {
-                if (MusicHandlerRadio.state == 5) {
+                if (MusicHandlerRadio.state == MusicHandlerRadio.STARTED) {
                     if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null) {
                         try {
                             MyService.instance.PauseExoplayer();
-                            MusicHandlerRadio.state = 6;
+                            MusicHandlerRadio.state = MusicHandlerRadio.PAUSED;
                         } catch (IllegalStateException e) {
-                            MusicHandlerRadio.state = 8;
+                            MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
                         }
                     }
                 }

@@ -474,7 +474,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
 
     /**
      * Posts a one-off refresh of the play icon after time ms: pause icon while a file plays in
-     * state 5, play icon otherwise. The null check covers runs before setListeners has found
+     * STARTED, play icon otherwise. The null check covers runs before setListeners has found
      * imgBtnPlay.
      */
     private void resetPlayButton(long time) {
@@ -483,7 +483,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             @Override
             public void run() {
                 if(imgBtnPlay!=null && musicHandlerRadio!=null){
-                    if(!RadioActivity.radioChosen && MusicHandlerRadio.state==5){
+                    if(!RadioActivity.radioChosen && MusicHandlerRadio.state==MusicHandlerRadio.STARTED){
                         imgBtnPlay.setImageResource(R.drawable.btn_pause);
                     }
                     else{
@@ -507,20 +507,20 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
     }
 
     /**
-     * Pausing from state 5 moves to state 6 and sets pressedPause, so onResume will not restart
+     * Pausing from STARTED moves to PAUSED and sets pressedPause, so onResume will not restart
      * playback. If MediaPlayer.pause throws IllegalStateException, state becomes 8. Any other
      * state starts the first song (index 0) rather than resuming.
      */
     void playOrPause(){
-        if(!RadioActivity.radioChosen && MusicHandlerRadio.state==5){
+        if(!RadioActivity.radioChosen && MusicHandlerRadio.state==MusicHandlerRadio.STARTED){
             try{
                 MyService.instance.PauseExoplayer();
-                MusicHandlerRadio.state=6;
+                MusicHandlerRadio.state=MusicHandlerRadio.PAUSED;
                 imgBtnPlay.setImageResource(R.drawable.btn_play);
                 pressedPause=true;
             }
             catch(IllegalStateException e){
-                MusicHandlerRadio.state=8;
+                MusicHandlerRadio.state=MusicHandlerRadio.ERROR;
             }
         }
         else{
@@ -561,7 +561,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
         constr2 = findViewById(R.id.constraintLayout2);
         constr3 = findViewById(R.id.constraintLayout3);
 
-        if(MusicHandlerRadio.state!=5)
+        if(MusicHandlerRadio.state!=MusicHandlerRadio.STARTED)
             imgBtnPlay.setImageResource(R.drawable.btn_play);
 
         if (imgBtnGyro != null) {
@@ -907,14 +907,14 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
         }
 
         if(musicHandlerRadio != null && !pressedPause && !backChosen && !startingNewActivities){
-            if(MusicHandlerRadio.state == 5 && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null){
+            if(MusicHandlerRadio.state == MusicHandlerRadio.STARTED && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null){
                 try{
                     MyService.instance.PauseExoplayer();
-                    MusicHandlerRadio.state=6;
+                    MusicHandlerRadio.state=MusicHandlerRadio.PAUSED;
                     imgBtnPlay.setImageResource(R.drawable.btn_play);
                 }
                 catch(IllegalStateException e){
-                    MusicHandlerRadio.state=8;
+                    MusicHandlerRadio.state=MusicHandlerRadio.ERROR;
                 }
             }
         }
@@ -922,7 +922,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
     }
 
     /**
-     * Clears the leave flags set before onPause. Music that onPause paused (state 6) is restarted
+     * Clears the leave flags set before onPause. Music that onPause paused is restarted
      * unless the user paused it.
      */
     @Override
@@ -937,15 +937,15 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
         if(musicAllowed) visualizerHandler = new VisualizerHandler(this);
 
         if(musicHandlerRadio != null && !pressedPause){
-            if(MusicHandlerRadio.state == 6 && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null){
+            if(MusicHandlerRadio.state == MusicHandlerRadio.PAUSED && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null){
                 try{
                     MyService.instance.ResumeExoplayer();
-                    MusicHandlerRadio.state=5;
+                    MusicHandlerRadio.state=MusicHandlerRadio.STARTED;
                     if(!RadioActivity.radioChosen)
                         imgBtnPlay.setImageResource(R.drawable.btn_pause);
                 }
                 catch(IllegalStateException e){
-                    MusicHandlerRadio.state = 8;
+                    MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
                 }
             }
         }

@@ -86,13 +86,13 @@ public class GyroSettings extends AppCompatActivity
 
         if (!RadioActivity.radioBackground) {
             if (MainMenuActivity.musicHandlerRadio != null && !GLActivity.pressedPause) {
-                if (MusicHandlerRadio.state == 6) {
+                if (MusicHandlerRadio.state == MusicHandlerRadio.PAUSED) {
                     if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null) {
                         try {
                             MyService.instance.ResumeExoplayer();
-                            MusicHandlerRadio.state = 5;
+                            MusicHandlerRadio.state = MusicHandlerRadio.STARTED;
                         } catch (IllegalStateException e) {
-                            MusicHandlerRadio.state = 8;
+                            MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
                         }
                     }
                 } else {
@@ -112,13 +112,13 @@ public class GyroSettings extends AppCompatActivity
 
         if (!RadioActivity.radioBackground && !backChosen) {
             if (MainMenuActivity.musicHandlerRadio != null && !GLActivity.pressedPause &&
-                    MusicHandlerRadio.state == 5) {
+                    MusicHandlerRadio.state == MusicHandlerRadio.STARTED) {
                 if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null) {
                     try {
                         MyService.instance.PauseExoplayer();
-                        MusicHandlerRadio.state = 6;
+                        MusicHandlerRadio.state = MusicHandlerRadio.PAUSED;
                     } catch (IllegalStateException e) {
-                        MusicHandlerRadio.state = 8;
+                        MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
                     }
                 }
             }

@@ -771,21 +771,21 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		{
 			// Leaves playback paused when the user paused it in GLActivity.
 			if(GLActivity.pressedPause) return;
-			// Resumes only a player that onPause moved from state 5 to 6. If the player throws
+			// Resumes only a player that onPause moved from STARTED to PAUSED. If the player throws
 			// IllegalStateException, state becomes 8 instead.
-			if(MusicHandlerRadio.state == 6 && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null)
+			if(MusicHandlerRadio.state == MusicHandlerRadio.PAUSED && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null)
 			{
 				try 
 				{
 					MyService.instance.ResumeExoplayer();
-					MusicHandlerRadio.state = 5;
+					MusicHandlerRadio.state = MusicHandlerRadio.STARTED;
 					if(!RadioActivity.radioChosen)
 	    	 			{ if(GLActivity.imgBtnPlay != null)
 	    	 				GLActivity.imgBtnPlay.setImageResource(R.drawable.btn_pause);
 	    	 			}
 				} catch (IllegalStateException ignored) 
 				{
-					MusicHandlerRadio.state = 8;
+					MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
 				}
 			}
 		}
@@ -1000,18 +1000,18 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		if(startOtherActivities) return;
 		if(musicHandlerRadio != null)
 		{
-			// Pauses only while in state 5 and records 6, the state onResume looks for.
-			if( MusicHandlerRadio.state == 5 && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null)
+			// Pauses only while STARTED and records PAUSED, the state onResume looks for.
+			if( MusicHandlerRadio.state == MusicHandlerRadio.STARTED && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null)
 			{
 				try
 				{
 					MyService.instance.PauseExoplayer();
-					MusicHandlerRadio.state = 6;
+					MusicHandlerRadio.state = MusicHandlerRadio.PAUSED;
 					if(GLActivity.imgBtnPlay != null)
 					GLActivity.imgBtnPlay.setImageResource(R.drawable.btn_play);
 				} catch (IllegalStateException ignored) 
 				{
-					MusicHandlerRadio.state = 8;	
+					MusicHandlerRadio.state = MusicHandlerRadio.ERROR;	
 				}
 			}
 		}

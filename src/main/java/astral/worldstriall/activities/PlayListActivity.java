@@ -64,12 +64,12 @@ public class PlayListActivity extends ListActivity implements IBaseActivity {
 
         if (!RadioActivity.radioBackground) {
             if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null && !GLActivity.pressedPause) {
-                if (MusicHandlerRadio.state == 6) {
+                if (MusicHandlerRadio.state == MusicHandlerRadio.PAUSED) {
                     try {
                         MyService.instance.ResumeExoplayer();
-                        MusicHandlerRadio.state = 5;
+                        MusicHandlerRadio.state = MusicHandlerRadio.STARTED;
                     } catch (IllegalStateException e) {
-                        MusicHandlerRadio.state = 8;
+                        MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
                     }
                 } else {
                     MyService.activityChanging = false;
@@ -84,13 +84,13 @@ public class PlayListActivity extends ListActivity implements IBaseActivity {
 
         if (!RadioActivity.radioBackground) {
             if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null && !GLActivity.pressedPause) {
-                if (MusicHandlerRadio.state == 5) {
+                if (MusicHandlerRadio.state == MusicHandlerRadio.STARTED) {
 
                     try {
                         MyService.instance.PauseExoplayer();
-                        MusicHandlerRadio.state = 6;
+                        MusicHandlerRadio.state = MusicHandlerRadio.PAUSED;
                     } catch (IllegalStateException e) {
-                        MusicHandlerRadio.state = 8;
+                        MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
                     }
                 }
             }

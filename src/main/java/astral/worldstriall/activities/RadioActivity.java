@@ -266,16 +266,16 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
         if (!radioBackground) {
             if (ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null) {
                 if (!GLActivity.pressedPause) {
-                    // Only state 6, set by onPause after pausing, is resumed here. Success sets
-                    // state 5 and an IllegalStateException sets state 8, so the player is resumed
+                    // Only PAUSED, set by onPause after pausing, is resumed here. Success sets
+                    // STARTED and an IllegalStateException sets ERROR, so the player is resumed
                     // at most once per pause.
-                    if (MusicHandlerRadio.state == 6) {//onpause ran
+                    if (MusicHandlerRadio.state == MusicHandlerRadio.PAUSED) {//onpause ran
                         try {
                             MyService.instance.ResumeExoplayer();
-                            MusicHandlerRadio.state = 5;
+                            MusicHandlerRadio.state = MusicHandlerRadio.STARTED;
                         } catch (IllegalStateException e) {
                             Toast.makeText(this, "IllegalStateException onresume", Toast.LENGTH_SHORT).show();
-                            MusicHandlerRadio.state = 8;
+                            MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
                         }
                     } else {
                         MyService.activityChanging = false;
@@ -293,15 +293,15 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         // Back navigation sets backChosen, and background mode sets radioBackground. Either one
         // skips the pause, so playback carries on past this screen. Pausing happens only from
-        // state 5, and then sets state 6 for onResume to find.
+        // STARTED, and then sets PAUSED for onResume to find.
         if ((!backChosen) & (!radioBackground) && ExoPlayerHandler.GetExoplayerhandler().exoPlayerInstance() != null
-                && (!GLActivity.pressedPause && MusicHandlerRadio.state == 5)) {
+                && (!GLActivity.pressedPause && MusicHandlerRadio.state == MusicHandlerRadio.STARTED)) {
             try {
                 MyService.instance.PauseExoplayer();
-                MusicHandlerRadio.state = 6;
+                MusicHandlerRadio.state = MusicHandlerRadio.PAUSED;
             } catch (IllegalStateException e) {
                 Toast.makeText(this, "IllegalStateException onpause", Toast.LENGTH_SHORT).show();
-                MusicHandlerRadio.state = 8;
+                MusicHandlerRadio.state = MusicHandlerRadio.ERROR;
             }
         }
     }

@@ -46,11 +46,11 @@ public class ExoPlayerHandler {
 		int previousMusicHandlerState = -1;
 		if (exoPlayer != null)
 		{
-			if (MusicHandlerRadio.state == 5)
+			if (MusicHandlerRadio.state == MusicHandlerRadio.STARTED)
 			{
 				previousMusicHandlerState = 1;
 			}
-			else if (MusicHandlerRadio.state == 6)
+			else if (MusicHandlerRadio.state == MusicHandlerRadio.PAUSED)
 			{
 				previousMusicHandlerState = 0;
 			}
@@ -111,8 +111,8 @@ public class ExoPlayerHandler {
 			if (previousMusicHandlerState > -1)
 			{
 				// m_currentUri is passed back unchanged, so setExoplayer sees the same URI and
-				// resumes from the saved m_currentPosition; state 5 replays with playback on,
-				// state 6 paused.
+				// resumes from the saved m_currentPosition; STARTED replays with playback on,
+				// PAUSED paused.
 				setupExoplayer(m_currentUri, previousMusicHandlerState == 1 ? true : false);
 			}
 			delayedStart = false;
