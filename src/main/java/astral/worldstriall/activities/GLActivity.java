@@ -231,8 +231,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
                 viewSettingsTutorial.setVisibility(View.GONE);
                 viewPaidTutorial.setVisibility(View.GONE);
                 // Advances without user input after 4.5 s and moves straight on to the speed step.
-                Handler handler = tutorialHandler;
-                handler.postDelayed(new Runnable() {
+                tutorialHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         viewFileTutorial.setVisibility(View.GONE);
@@ -296,8 +295,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             viewSettingsTutorial.setVisibility(View.GONE);
             viewPaidTutorial.setVisibility(View.GONE);
             viewPaidTutorial.setVisibility(View.GONE);
-            Handler handler = tutorialHandler;
-            handler.postDelayed(new Runnable() {
+            tutorialHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     viewSpeedTutorial.setVisibility(View.GONE);
@@ -334,8 +332,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
                 viewExternalTutorial.setVisibility(View.VISIBLE);
                 viewSettingsTutorial.setVisibility(View.GONE);
                 viewPaidTutorial.setVisibility(View.GONE);
-                Handler handler = tutorialHandler;
-                handler.postDelayed(new Runnable() {
+                tutorialHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         viewSpeedTutorial.setVisibility(View.GONE);
@@ -362,8 +359,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             viewExternalTutorial.setVisibility(View.GONE);
             viewSettingsTutorial.setVisibility(View.VISIBLE);
             viewPaidTutorial.setVisibility(View.GONE);
-            Handler handler = tutorialHandler;
-            handler.postDelayed(new Runnable() {
+            tutorialHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     viewSpeedTutorial.setVisibility(View.GONE);
@@ -389,8 +385,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
             viewExternalTutorial.setVisibility(View.GONE);
             viewSettingsTutorial.setVisibility(View.GONE);
             viewPaidTutorial.setVisibility(View.VISIBLE);
-            Handler handler = tutorialHandler;
-            handler.postDelayed(new Runnable() {
+            tutorialHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(!settingsStarted){
@@ -461,7 +456,7 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
         if(nextState!=null) {
             nextTutorialString = nextState.name();
             if (nextTutorialString != null) {
-                editor.putString("Ftue139", nextTutorialString);
+                editor.putString(MainMenuActivity.sharedPrefName, nextTutorialString);
             }
         }
         editor.apply();
@@ -1150,14 +1145,14 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
         return super.onKeyDown(keyCode, event);
     }
 
-    /**
-     * Every preference change in the file registered in onCreate is forwarded to settingsHandler.
-     */
     @Override
     public Context getContext() {
         return this;
     }
 
+    /**
+     * Every preference change in the file registered in onCreate is forwarded to settingsHandler.
+     */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         settingsHandler.valuesOnChange(prefs);

@@ -338,7 +338,7 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
                 String stateName = "";
                 if (state != null) {
                     stateName = state.name();
-                    MainMenuActivity.editor.putString("Ftue139", stateName);
+                    MainMenuActivity.editor.putString(MainMenuActivity.sharedPrefName, stateName);
                 }
                 MainMenuActivity.editor.apply();
                 if (state != null) {
