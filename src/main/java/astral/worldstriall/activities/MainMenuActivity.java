@@ -590,7 +590,7 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		if(mFirebaseAnalytics != null && mBundle != null) mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, mBundle);
 	}
 
-	/** cc/MainMenuView's row tap when not casting. */
+	/** chromecast.MainMenuView's row tap when not casting. */
 	public void choosingVisual()
 	{
 		preparePermissions();
@@ -901,8 +901,7 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 		d = new Dialog(MainMenuActivity.this,android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 		else d = new Dialog(MainMenuActivity.this);
 		LinearLayout ll = new LinearLayout(this);
-		// 1 is LinearLayout.VERTICAL, which stacks the text above the button.
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setBackgroundColor(Color.BLACK);
 		TextView tv = new TextView(this);
 		tv.setTextColor(colorWhite);
@@ -1057,17 +1056,17 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		// Request 200 expects storage write at index 0 and record audio at index 1. The length
+		// The request expects storage read at index 0 and record audio at index 1. The length
 		// checks treat a cancelled request, which returns empty arrays, as denied.
-		if (requestCode == 200) 
+		if (requestCode == PermissionHandler.MY_REQUEST_CODE) 
 		{
 			SharedPreferences.Editor editor = settingsreal.edit();
-			boolean writeExternalStorage = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+			boolean readStorage = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 			boolean recordAudio = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
 			// Music is allowed, saved and started only when both permissions are granted.
 			// Otherwise the saved flag is reset to false.
-			if (writeExternalStorage && recordAudio) 
+			if (readStorage && recordAudio) 
 			{
 				SettingsHandlerAlien.musicAllowed = true;
 				editor.putBoolean("PREFERENCE_ALLOW", true);
