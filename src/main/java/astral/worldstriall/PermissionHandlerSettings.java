@@ -82,7 +82,7 @@ public class PermissionHandlerSettings {
      * or for an empty array.
      */
     boolean alreadyGranted(Activity activity, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23 || activity == null || permissions == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity == null || permissions == null) {
             // Granted when the build version is less 23, because it works like:
             // all permissions, that added into the 'AndroidManifest.xml', grants at installation time.
             return true;

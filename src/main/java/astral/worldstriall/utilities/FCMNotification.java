@@ -44,7 +44,7 @@ public class FCMNotification extends FirebaseMessagingService {
     @Override
     public void onNewToken(String sr) {
         super.onNewToken(sr);
-        SharedPreferences preferences = getSharedPreferences("net.example.android.glwallpaperexample", 0);
+        SharedPreferences preferences = getSharedPreferences("net.example.android.glwallpaperexample", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String T = preferences.getString("FireBaseToken", "");
         if(T.equals("")) {
