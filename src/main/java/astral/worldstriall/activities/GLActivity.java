@@ -533,17 +533,17 @@ public class GLActivity extends AppCompatActivity implements View.OnKeyListener,
     private void setListeners() {
         final Bundle bundle = new Bundle();
 
-        imgBtnPlay = (ImageButton) findViewById(R.id.imgBtnPlay);
-        imgBtnNext = (ImageButton) findViewById(R.id.imgBtnNext);
-        imgBtnPrev = (ImageButton) findViewById(R.id.imgBtnPrev);
-        imgBtnMinus = (ImageButton) findViewById(R.id.imageButtonMinus);
-        imgBtnPlus = (ImageButton) findViewById(R.id.imageButtonPlus);
-        imgBtnPlist = (ImageButton) findViewById(R.id.imgBtnPlist);
-        imgBtnSettings = (ImageButton) findViewById(R.id.imgBtnSettings);
+        imgBtnPlay = findViewById(R.id.imgBtnPlay);
+        imgBtnNext = findViewById(R.id.imgBtnNext);
+        imgBtnPrev = findViewById(R.id.imgBtnPrev);
+        imgBtnMinus = findViewById(R.id.imageButtonMinus);
+        imgBtnPlus = findViewById(R.id.imageButtonPlus);
+        imgBtnPlist = findViewById(R.id.imgBtnPlist);
+        imgBtnSettings = findViewById(R.id.imgBtnSettings);
         imgBtnSettings.setImageResource(R.drawable.ic_settings);
-        imgBtnBack = (ImageButton) findViewById(R.id.imgBtnBack);
-        imgBtnGyro = (ImageButton) findViewById(R.id.imageButton);
-        imgBtnRadio = (ImageButton) findViewById(R.id.imageButtonRadio);
+        imgBtnBack = findViewById(R.id.imgBtnBack);
+        imgBtnGyro = findViewById(R.id.imageButton);
+        imgBtnRadio = findViewById(R.id.imageButtonRadio);
 
         viewTouchTutorial = findViewById(R.id.touchtutorialView);
         viewRadioTutorial = findViewById(R.id.radioTut);

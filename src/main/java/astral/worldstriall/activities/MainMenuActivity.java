@@ -234,15 +234,15 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		
-		imgBtnFB = (ImageButton) findViewById(R.id.btnFB);
-		imgBtnYT = (ImageButton) findViewById(R.id.btnYT);
-		imgBtnGP = (ImageButton) findViewById(R.id.btnGplus);
-		imgBtnRate = (ImageButton) findViewById(R.id.btnRate);
-		imgBtnShare = (ImageButton) findViewById(R.id.btnShare);
-		imgBtnTw = (ImageButton) findViewById(R.id.btnTwitt);
-		imgBtnVid = (ImageButton) findViewById(R.id.btnVideo);
-		imgBtnbrows = (ImageButton) findViewById(R.id.browserbtn); 
-		checkoutBanner = (ImageButton) findViewById(R.id.checkout);
+		imgBtnFB = findViewById(R.id.btnFB);
+		imgBtnYT = findViewById(R.id.btnYT);
+		imgBtnGP = findViewById(R.id.btnGplus);
+		imgBtnRate = findViewById(R.id.btnRate);
+		imgBtnShare = findViewById(R.id.btnShare);
+		imgBtnTw = findViewById(R.id.btnTwitt);
+		imgBtnVid = findViewById(R.id.btnVideo);
+		imgBtnbrows = findViewById(R.id.browserbtn); 
+		checkoutBanner = findViewById(R.id.checkout);
 		
 		// currentFtueState is set only inside initTutorial, so it stays null in the paid version.
 		// Every later read of it must come after a !paid check.
@@ -310,7 +310,7 @@ public class MainMenuActivity extends InAppActivity implements View.OnKeyListene
 	 */
 	public void initTutorial()
 	{
-		carouselTutorial = (ImageView) findViewById(R.id.tutorialImg1);
+		carouselTutorial = findViewById(R.id.tutorialImg1);
 		
 		// statesQueue is static, so it survives a recreated activity in the same process. It is
 		// emptied before it is filled, because PriorityQueue accepts duplicates and SharedPrefsInit

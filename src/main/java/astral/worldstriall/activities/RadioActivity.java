@@ -359,13 +359,13 @@ public class RadioActivity extends AppCompatActivity implements IBaseActivity,
         if (state) {
             if (switchPreference != null) {
                 switchPreference.setTitle(R.string.radiob2);
-                ((SwitchPreference) switchPreference).setChecked(true);
+                switchPreference.setChecked(true);
             }
             if (channels != null) channels.setEnabled(true);
         } else {
             if (switchPreference != null) {
                 switchPreference.setTitle(R.string.radiob);
-                ((SwitchPreference) switchPreference).setChecked(false);
+                switchPreference.setChecked(false);
             }
             if (switchPreference2 != null) {
                 switchPreference2.setEnabled(false);

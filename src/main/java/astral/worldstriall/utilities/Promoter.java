@@ -41,7 +41,7 @@ public class Promoter extends DialogFragment {   //extending DialogFragment
             {
                 builder.setView(inflater.inflate(R.layout.dialog2, null));
                 builder.setMessage(R.string.dialog_message2);
-                builder.setTitle(HtmlCompat.fromHtml("<font color='#000000'>" + getText(R.string.fullc2)+"</font>",0));
+                builder.setTitle(HtmlCompat.fromHtml("<font color='#000000'>" + getText(R.string.fullc2)+"</font>",HtmlCompat.FROM_HTML_MODE_LEGACY));
 
             }
             break;
@@ -49,23 +49,23 @@ public class Promoter extends DialogFragment {   //extending DialogFragment
             {
                 builder.setView(inflater.inflate(R.layout.dialog3, null));
                 builder.setMessage(R.string.dialog_message3);
-                builder.setTitle(HtmlCompat.fromHtml("<font color='#000000'>" + getText(R.string.fullc1)+"</font>",0));
+                builder.setTitle(HtmlCompat.fromHtml("<font color='#000000'>" + getText(R.string.fullc1)+"</font>",HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
             break;
             case 2:
             {
                 builder.setView(inflater.inflate(R.layout.dialog, null));
                 builder.setMessage(R.string.dialog_message4);
-                builder.setTitle(HtmlCompat.fromHtml("<font color='#000000'>" + getText(R.string.fullc3)+"</font>",0));
+                builder.setTitle(HtmlCompat.fromHtml("<font color='#000000'>" + getText(R.string.fullc3)+"</font>",HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
             break;
         }
-        builder.setPositiveButton(HtmlCompat.fromHtml("<font color='#333333'>Yes</font>",0),  (dialog, id) ->
+        builder.setPositiveButton(HtmlCompat.fromHtml("<font color='#333333'>Yes</font>",HtmlCompat.FROM_HTML_MODE_LEGACY),  (dialog, id) ->
         {
            if (activity != null && !MainMenuActivity.paid)
                if (activity.inappHandler != null)
                    activity.inappHandler.purchaseRequest(activity);
-        }).setNegativeButton(HtmlCompat.fromHtml("<font color='#FF7F27'>No</font>",0),  (dialog, id) ->
+        }).setNegativeButton(HtmlCompat.fromHtml("<font color='#FF7F27'>No</font>",HtmlCompat.FROM_HTML_MODE_LEGACY),  (dialog, id) ->
         {
         });
         return builder.create();
