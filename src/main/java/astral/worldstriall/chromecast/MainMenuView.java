@@ -238,10 +238,10 @@ public class MainMenuView extends View implements View.OnTouchListener {
         // size 16, where height 700 gives size 25.
         if (mCanvasWidth >= 300 && mCanvasHeight >= 350) {
             tPaint.setTypeface(typeface2);
-            tPaint.setTextSize((int) (mCanvasHeight / 28));
+            tPaint.setTextSize(mCanvasHeight / 28);
         } else{
             tPaint.setTypeface(typeface1);
-            tPaint.setTextSize((int) (mCanvasHeight / 20));
+            tPaint.setTextSize(mCanvasHeight / 20);
         }
 
         bPaint.setARGB(255, 255, 155, 255);
@@ -351,14 +351,14 @@ public class MainMenuView extends View implements View.OnTouchListener {
             pos += textV0;
         }
 
-        tPaint.setTextSize((int) (headerTexttHeight));
+        tPaint.setTextSize(headerTexttHeight);
         tPaint.setARGB(255, 0, 0, 0);
 
         // Header band height is twice the font top at height/18, plus 2.
         textHeight = -(int) (tPaint.getFontMetrics().top * 2) + 2;
 
         // Smaller size, height/29, for the footer text.
-        tPaint.setTextSize((int) (mCanvasHeight / 29));
+        tPaint.setTextSize(mCanvasHeight / 29);
 
         // Drawn after the list, so the header sits over any rows from index 13 onward.
         paintHeader(canvas, textHeight);
