@@ -104,7 +104,7 @@ public class Morphing_Galaxy_GL2 extends GL2VisualAlien {
 
         rand = new Random(System.currentTimeMillis());
         colorVisualizer = new ColorVisualizerCosmos(rand, SettingsHandlerAlien.changeLimitmg, 25);
-        new ShapeCreaterMG().createShapes(1800);
+        new ShapeCreaterMG().createShapes(SettingsHandlerAlien.verticesmg);
     }
 
     /** Loads the textures that are used in this visualization. */
@@ -1130,14 +1130,14 @@ public class Morphing_Galaxy_GL2 extends GL2VisualAlien {
         // Core size before distance scaling: coresize 100 gives 9.426.
         GLES20.glUniform1f(mPointSizeHandler, coresize * 0.09426001f);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[11]);
-        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 1800);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, SettingsHandlerAlien.verticesmg);
 
         // Halos
         GLES20.glUniform4f(mColorHandler, 1f, 1f, 1f, alphaHalo);
         // Halo size is halosize * 0.318 * 0.27. For halosize 100 this is about 8.59.
         GLES20.glUniform1f(mPointSizeHandler, halosize1 * 0.27f);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[2]);
-        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 1800);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, SettingsHandlerAlien.verticesmg);
     }
 
     private void musicColors() {
@@ -1152,7 +1152,7 @@ public class Morphing_Galaxy_GL2 extends GL2VisualAlien {
         GLES20.glUniform1f(mPointSizeHandler, halosize1 * 0.27f);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[15]);
 
-        colorVisualizer.paintStarCluster_GL2(alphaHalo, 1800, nr, 7, false, mColorHandler);
+        colorVisualizer.paintStarCluster_GL2(alphaHalo, SettingsHandlerAlien.verticesmg, nr, 7, false, mColorHandler);
 
         // Cores
         GLES20.glUniform1f(mPointSizeHandler, coresize * 0.14400001f);
@@ -1176,7 +1176,7 @@ public class Morphing_Galaxy_GL2 extends GL2VisualAlien {
                 break;
         }
 
-        colorVisualizer.paintStarCluster_GL2(alphaCore, 1800, nr, 7, false, mColorHandler);
+        colorVisualizer.paintStarCluster_GL2(alphaCore, SettingsHandlerAlien.verticesmg, nr, 7, false, mColorHandler);
     }
 
     @Override
