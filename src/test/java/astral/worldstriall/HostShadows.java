@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowVisualizer;
 
 /** What a device gives and Robolectric's shadows lack; applied to every test by robolectric.properties. */
-public class HostGaps {
+public class HostShadows {
 
 	/** Robolectric's glGetProgramiv writes params[0] whatever the offset (Cosmic_Journey_GL2 asks at offset 1). */
 	@Implements(GLES20.class)
