@@ -455,9 +455,9 @@ public class Spiral2MG {
 				// Point k sits at vertices[3k] to vertices[3k+2].
 				int h = 0;
 				for(int i = 0; i < totalN; i++){   
-					vertices[h++] = (float) coords[i][0];          
-					vertices[h++] = (float) coords[i][1]; 
-					vertices[h++] = (float) coords[i][2]; 
+					vertices[h++] = coords[i][0];          
+					vertices[h++] = coords[i][1]; 
+					vertices[h++] = coords[i][2]; 
 				}
 				 
 				createTexels();

@@ -178,13 +178,13 @@ public class Spiral3dFixedS {
     private final void createTexels(){   
      for(int i=0; i<this.texelLength; i = i+8){
             if (i<texelLength){
-                texels[i+0] = (float)0.0f;
+                texels[i+0] = 0.0f;
             }
             if ((i+1)<this.texelLength){
-                texels[i+1] = (float)0.0f;
+                texels[i+1] = 0.0f;
             }
             if ((i+2)<this.texelLength){
-               texels[i+2] = (float)1.0f;
+               texels[i+2] = 1.0f;
             }
             if ((i+3)<this.texelLength){
                texels[i+3] = 0.0f; 

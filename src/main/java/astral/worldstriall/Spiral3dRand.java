@@ -75,7 +75,7 @@ public class Spiral3dRand {
 				 y = radieAdjust * radius *  polys1[1][this.rotAngle][i]  + (float)yRand ;
 			}
 	// ver counts only kept points, so coords is filled from the front and rows past ver stay zero.
-	if (this.rcoords[(int)i] && i > close * this.totalN) {	
+	if (this.rcoords[i] && i > close * this.totalN) {	
 			coords[ver][0] =   (float)(x);
 			coords[ver][1] = (float)(y);
 			coords[ver][2] = (float)(r);
@@ -85,7 +85,7 @@ public class Spiral3dRand {
 
 		}
 		// Three floats (x, y, z) per kept point.
-		vertices = new float[(int)(ver * 3 )];
+		vertices = new float[ver * 3 ];
 		int vc = 0;
 		for (int i = 0; i < ver; i++) {
 			// The short cast truncates each coordinate toward zero to a whole number before it is
@@ -144,7 +144,7 @@ public class Spiral3dRand {
 			    inputdata[1][i] = localY;
 
 			// The step is reread from theDistance on every point.
-			angleDistance = (double)theDistance;
+			angleDistance = theDistance;
 			   angle += angleDistance;
 
 				max += constant;
@@ -168,7 +168,7 @@ public class Spiral3dRand {
 	    for (int i = 0; i < nuSpirals; i++){
 	    	// Integer division. With nuSpirals = 10 the spirals start at 0, 36, ... 324 degrees.
 	    	// nuSpirals = 0 throws ArithmeticException.
-	    	double angle = (int)(i*360/nuSpirals);
+	    	double angle = i*360/nuSpirals;
 	        int j=0;
 	        //Main coordinate transform for each point.
 	        while(j < totalN){

@@ -533,7 +533,7 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual {
         // 18 ms. A draw slower than loopDelay gets no sleep.
         if (timeoff < loopDelay) {
             try {
-                Thread.sleep((long) (loopDelay - timeoff));
+                Thread.sleep(loopDelay - timeoff);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -560,8 +560,8 @@ public class Telepathic_Propeller_GL2 extends GL2VisualAFX {
 			colorVisualizer.renderBaseMidTreble(mFFTData);
 
 			float rms1=colorVisualizer.getNormalizers()[0]*colorVisualizer.getRms()[0]*1.3f;
-			float rms2=colorVisualizer.getNormalizers()[1]*colorVisualizer.getRms()[1]*(float)2.19f;
-			float rms3=colorVisualizer.getNormalizers()[2]*colorVisualizer.getRms()[2]*(float)2.29f;
+			float rms2=colorVisualizer.getNormalizers()[1]*colorVisualizer.getRms()[1]*2.19f;
+			float rms3=colorVisualizer.getNormalizers()[2]*colorVisualizer.getRms()[2]*2.29f;
 			// Maps band energy into a brightness factor with a floor of 0.4. For example, rms1=0.5
 			// gives 0.4+0.3 = 0.7, and 1.0 gives full brightness. The factors are only read when
 			// visualizeMusic is set.

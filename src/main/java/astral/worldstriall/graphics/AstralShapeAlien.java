@@ -46,12 +46,12 @@ public class AstralShapeAlien {
      */
     public void createTexelsForSingleBig(float xcells, float ycells) {
     int j = 0;
-    for(float x=0.0f; x < (float)xcells; x+=1.0f) {
-        for(float y=0.0f; y < (float)ycells; y+=1.0f) {
+    for(float x=0.0f; x < xcells; x+=1.0f) {
+        for(float y=0.0f; y < ycells; y+=1.0f) {
             // Worked case with xcells = 4 and ycells = 2: x = 1, y = 1 is the fourth texel, j = 6,
             // so texels[6] = 0.25 and texels[7] = 0.5.
-            texels[j] = (float)x/(float)xcells;
-            texels[j+1] = (float)y/(float)ycells;
+            texels[j] = x/xcells;
+            texels[j+1] = y/ycells;
             j+=2;
         }
     }

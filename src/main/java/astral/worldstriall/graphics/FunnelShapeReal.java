@@ -52,7 +52,7 @@ public class FunnelShapeReal extends AstralShape{
 		 			// Ring radius is 0.3*adj*j*radie, e.g. adj=1, radie=10, ring 2 gives 6.
 		 			float xcoord=(float)(xmode*0.3*adj*j_correct*radie*Math.cos(k*2*Math.PI/kmax));
 					float ycoord=(float)(ymode*0.3*adj*j_correct*radie*Math.sin(k*2*Math.PI/kmax));
-					float zcoord=(float)(adj*j*zadjuster);
+					float zcoord=adj*j*zadjuster;
 
 					// x and y are stored swapped, y first.
 					coords[verticeCounter][0]=ycoord;
