@@ -66,13 +66,7 @@ public class Preferences extends AppCompatActivity
 			Preference myPref = PrefsFragment.m_currentInstance.findPreference("Download13");
 			if (myPref != null) {
 				myPref.setOnPreferenceClickListener(preference -> {
-					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=morph.galaxytt")); //specified part indicates package name of the desired app
-
-					try {
-						startActivity(myIntent);
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openURL("market://details?id=morph.galaxytt"); //specified part indicates package name of the desired app
 
 					return true;
 				});
@@ -81,13 +75,7 @@ public class Preferences extends AppCompatActivity
 			myPref = PrefsFragment.m_currentInstance.findPreference("Download");
 			if (myPref != null) {
 				myPref.setOnPreferenceClickListener(preference -> {
-					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.visuals.mobile.shapeshifterlw")); //specified part indicates package name of the desired app
-
-					try {
-						startActivity(myIntent);
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openURL("market://details?id=com.visuals.mobile.shapeshifterlw"); //specified part indicates package name of the desired app
 
 					return true;
 				});
@@ -96,13 +84,7 @@ public class Preferences extends AppCompatActivity
 			myPref = PrefsFragment.m_currentInstance.findPreference("Download2");
 			if (myPref != null) {
 				myPref.setOnPreferenceClickListener(preference -> {
-					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=runner.ufof")); //specified part indicates package name of the desired app
-
-					try {
-						startActivity(myIntent);
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openURL("market://details?id=runner.ufof"); //specified part indicates package name of the desired app
 
 					return true;
 				});
@@ -111,13 +93,7 @@ public class Preferences extends AppCompatActivity
 			myPref = PrefsFragment.m_currentInstance.findPreference("Download3");
 			if (myPref != null) {
 				myPref.setOnPreferenceClickListener(preference -> {
-					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=lotus.tunnelf")); //specified part indicates package name of the desired app
-
-					try {
-						startActivity(myIntent);
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openURL("market://details?id=lotus.tunnelf"); //specified part indicates package name of the desired app
 
 					return true;
 				});
@@ -126,13 +102,7 @@ public class Preferences extends AppCompatActivity
 			myPref = PrefsFragment.m_currentInstance.findPreference("Download4");
 			if (myPref != null) {
 				myPref.setOnPreferenceClickListener(preference -> {
-					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=cosmic.journey")); //specified part indicates package name of the desired app
-
-					try {
-						startActivity(myIntent);
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openURL("market://details?id=cosmic.journey"); //specified part indicates package name of the desired app
 
 					return true;
 				});
@@ -141,13 +111,7 @@ public class Preferences extends AppCompatActivity
 			myPref = PrefsFragment.m_currentInstance.findPreference("Download5");
 			if (myPref != null) {
 				myPref.setOnPreferenceClickListener(preference -> {
-					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=tunnel.dimf")); //specified part indicates package name of the desired app
-
-					try {
-						startActivity(myIntent);
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openURL("market://details?id=tunnel.dimf"); //specified part indicates package name of the desired app
 
 					return true;
 				});
@@ -156,13 +120,7 @@ public class Preferences extends AppCompatActivity
 			myPref = PrefsFragment.m_currentInstance.findPreference("Download6");
 			if (myPref != null) {
 				myPref.setOnPreferenceClickListener(preference -> {
-					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=interstellar.flight")); //specified part indicates package name of the desired app
-
-					try {
-						startActivity(myIntent);
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openURL("market://details?id=interstellar.flight"); //specified part indicates package name of the desired app
 
 					return true;
 				});
@@ -171,13 +129,7 @@ public class Preferences extends AppCompatActivity
 			myPref = PrefsFragment.m_currentInstance.findPreference("Download9");
 			if (myPref != null) {
 				myPref.setOnPreferenceClickListener(preference -> {
-					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=tunnel.dimf")); //specified part indicates package name of the desired app
-
-					try {
-						startActivity(myIntent);
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openURL("market://details?id=tunnel.dimf"); //specified part indicates package name of the desired app
 
 					return true;
 				});
@@ -190,6 +142,10 @@ public class Preferences extends AppCompatActivity
 	private void openURL(String url) {
 		Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-		startActivity(myIntent);
+		try {
+			startActivity(myIntent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }
