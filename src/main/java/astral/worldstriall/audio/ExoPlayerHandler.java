@@ -187,26 +187,24 @@ public class ExoPlayerHandler {
 				result = setExoplayer(uri, shouldPlay);
 			} catch (Exception e) {
 				result = 2;
-				new Handler().postDelayed(() -> {
-					try {
-						setExoplayer(uri, shouldPlay);
-					} catch (Exception retryException) {
-						mSetUpReady = true;
-					}
-				}, 2000);
+				retrySetExoplayer(uri, shouldPlay, 2000);
 			}
 		} else {
 			// delay already exists
 			result = 3;
-			new Handler().postDelayed(() -> {
-				try {
-					setExoplayer(uri, shouldPlay);
-				} catch (Exception retryException) {
-					mSetUpReady = true;
-				}
-			}, 1500);
+			retrySetExoplayer(uri, shouldPlay, 1500);
 		}
 		return result;
+	}
+	/** Runs setExoplayer again after the delay; if it throws again, setup is marked ready so later calls are not refused. */
+	private void retrySetExoplayer(Uri uri, Boolean shouldPlay, long delayMillis) {
+		new Handler().postDelayed(() -> {
+			try {
+				setExoplayer(uri, shouldPlay);
+			} catch (Exception retryException) {
+				mSetUpReady = true;
+			}
+		}, delayMillis);
 	}
 	public void PauseExoplayer()
 	{
