@@ -16,9 +16,8 @@ public class PrefsFragment extends PreferenceFragmentCompat
     public static PrefsFragment newInstance(String strArg, int xmlToUse)
     {
         PrefsFragment prefsFragment = newInstance(xmlToUse);
-        Bundle args = new Bundle();
+        Bundle args = prefsFragment.requireArguments();
         args.putString(PAGE_ID, strArg);
-        args.putInt(XML_ID, xmlToUse);
         prefsFragment.setArguments(args);
         m_currentInstance = prefsFragment;
         return prefsFragment;
