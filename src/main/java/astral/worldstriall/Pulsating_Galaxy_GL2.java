@@ -489,6 +489,8 @@ public class Pulsating_Galaxy_GL2 extends GL2Visual{
 
 		Matrix.setIdentityM(mModelMatrix, 0);
 		move();
+		// The camera sits at cx, cy, cz, so the scene is shifted the other way.
+		Matrix.translateM(mModelMatrix, 0, -cx, -cy, -cz);
 		if(GLActivity.enableGyroscope){
 			handleGyroscopeRotation(50f, screenOrientation);
 		}

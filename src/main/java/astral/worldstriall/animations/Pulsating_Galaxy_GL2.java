@@ -380,6 +380,12 @@ public class Pulsating_Galaxy_GL2 extends GL2VisualAlien {
         final float czr = cz1;
         final float czr2 = cz2;
 
+        // The camera sits cring/framestotal of the way from the last target to the next, so the
+        // scene is shifted the other way.
+        Matrix.translateM(mModelMatrix, 0, -(cring * cxr + (framestotal - cring) * cxr2) / framestotal,
+                -(cring * cyr + (framestotal - cring) * cyr2) / framestotal,
+                -(cring * czr + (framestotal - cring) * czr2) / framestotal);
+
         frame += 1;
 
         // When a move's frame budget runs out, the last target becomes the previous one and a new

@@ -104,13 +104,17 @@ public class AnimationsTest {
 			renderer.onDrawFrame(null);
 	}
 
-	/** Frames draw without a throw and the picture moves on from frame to frame. */
+	/** Frames draw without a throw, the picture moves on from frame to frame and the Pulsating Galaxy's camera drifts. */
 	@Test
 	public void drawsFrames() throws Exception {
 		frames(1);
 		String first = drawn(visual);
 		frames(4);
 		assertNotEquals("the picture stands still", first, drawn(visual));
+		if (visual instanceof Pulsating_Galaxy_GL2) {   // the first move (360 frames) stays put and no two targets in a row are the centre
+			frames(760);
+			assertNotEquals("the camera stands still", -90000f, modelMatrix()[14], 1f);
+		}
 	}
 
 	/** The + and - buttons' calls each change the visual's speed state (its numeric fields). */
