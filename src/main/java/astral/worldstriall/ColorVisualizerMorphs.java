@@ -292,8 +292,8 @@ public class ColorVisualizerMorphs {
 			oldtunnelChooser = tunnelChooser;
 			changeTunnels = false;
 		}		
-		// Pattern per tunnel index. The arrays handed on are the band colors: deepBass for band 1,
-		// lightBass for band 2, mid for band 3 and lightTreble for band 4.
+		// Pattern per tunnel index. The arrays handed on are the band colors: deepBass for band 0,
+		// lightBass for band 1, mid for band 2 and lightTreble for band 3.
 		switch(tunnelChooser) {
 		case 0:
 			transcendent(this.deepBass, this.lightBass, this.mid, particlesPerColumn, particlesPerRow, alpha, particleColors); 
@@ -1021,15 +1021,15 @@ public class ColorVisualizerMorphs {
 			// all five bands get the same color.
 			case 102: complementaryConstrasts1();
 			}
-			// Band 0 goes to highTreble, 1 to deepBass, 2 to lightBass, 3 to mid and 4 to
-			// lightTreble. The pattern methods read these arrays, so changing this mapping changes
+			// Band 0 goes to deepBass, 1 to lightBass, 2 to mid, 3 to lightTreble and 4 to
+			// highTreble. The pattern methods read these arrays, so changing this mapping changes
 			// which band drives which color.
 			switch (i) { // store the band color
-			case 0: highTreble[0] = red; highTreble[1] = green; highTreble[2] = blue; break;
-			case 1: deepBass[0] = red; deepBass[1] = green; deepBass[2] = blue; break;
-			case 2: lightBass[0] = red; lightBass[1] = green; lightBass[2] = blue; break;
-			case 3: mid[0] = red; mid[1] = green; mid[2] = blue; break;
-			case 4: lightTreble[0] = red; lightTreble[1] = green; lightTreble[2] = blue;
+			case 0: deepBass[0] = red; deepBass[1] = green; deepBass[2] = blue; break;
+			case 1: lightBass[0] = red; lightBass[1] = green; lightBass[2] = blue; break;
+			case 2: mid[0] = red; mid[1] = green; mid[2] = blue; break;
+			case 3: lightTreble[0] = red; lightTreble[1] = green; lightTreble[2] = blue; break;
+			case 4: highTreble[0] = red; highTreble[1] = green; highTreble[2] = blue;
 			}
 		}
 	}

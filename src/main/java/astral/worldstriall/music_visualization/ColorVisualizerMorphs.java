@@ -1436,29 +1436,29 @@ public class ColorVisualizerMorphs {
             }
             switch (i) {
                 case 0:
-                    highTreble[0] = red;
-                    highTreble[1] = green;
-                    highTreble[2] = blue;
-                    break;
-                case 1:
                     deepBass[0] = red;
                     deepBass[1] = green;
                     deepBass[2] = blue;
                     break;
-                case 2:
+                case 1:
                     lightBass[0] = red;
                     lightBass[1] = green;
                     lightBass[2] = blue;
                     break;
-                case 3:
+                case 2:
                     mid[0] = red;
                     mid[1] = green;
                     mid[2] = blue;
                     break;
-                case 4:
+                case 3:
                     lightTreble[0] = red;
                     lightTreble[1] = green;
                     lightTreble[2] = blue;
+                    break;
+                case 4:
+                    highTreble[0] = red;
+                    highTreble[1] = green;
+                    highTreble[2] = blue;
                     break;
             }
         }

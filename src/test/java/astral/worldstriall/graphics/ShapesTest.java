@@ -59,6 +59,16 @@ public class ShapesTest {
 		}
 	}
 
+	/** Curves 1 to 5 are drawn around the centre, not all at it. */
+	@Test
+	public void spiralCurvesLeaveTheCentre() {
+		for (int curve = 1; curve <= 5; curve++) {
+			float far = 0;
+			for (float f : new Spiral3(100, curve, 1f, 10).getVertices()) far = Math.max(far, Math.abs(f));
+			assertTrue("curve " + curve + " stays at the centre", far > 0.5f);
+		}
+	}
+
 	/** FFT bytes with bins from..to (inclusive) at level, two bytes (re, im) a bin, 1024 bytes. */
 	private static FFTData fft(int from, int to, int level) {
 		byte[] b = new byte[1024];
@@ -69,20 +79,20 @@ public class ShapesTest {
 		return new FFTData(b);
 	}
 
-	/** A louder bass raises the bass band's level alone, and scheme 64 (lots2) paints that band bluer. */
+	/** A louder bass raises the bass band's level alone, and scheme 64 (lots2) paints that band (deepBass) bluer. */
 	@Test
 	public void louderBandGivesBrighterMorphColour() {
 		ColorVisualizerMorphs v = new ColorVisualizerMorphs(new Random(1), 10000, 5, 64, false);
 		v.renderBaseMidTreble(fft(1, 484, 10));
 		float[] rmsQuiet = v.getRms().clone();
 		v.calculateBassMidTrebleColors(0);
-		float blueQuiet = v.highTreble[2];
+		float blueQuiet = v.deepBass[2];
 		v.renderBaseMidTreble(with(fft(1, 484, 10), 1, 2, 100));
 		assertTrue(v.getRms()[0] > rmsQuiet[0]);
 		for (int i = 1; i < 5; i++)
 			assertEquals(rmsQuiet[i], v.getRms()[i], 0);
 		v.calculateBassMidTrebleColors(0);
-		assertTrue(v.highTreble[2] > blueQuiet);
+		assertTrue(v.deepBass[2] > blueQuiet);
 	}
 
 	private static FFTData with(FFTData d, int from, int to, int level) {
