@@ -33,12 +33,12 @@ public class Spiral3 {
 		double ex = 0, ey = 0, ez = .4f;
 		double teta, phi;
 		// stepd selects the shape of the curve
-		for (int k = 0; k < 1; k++)
+		for (int k = 1; k <= 1; k++)
 			for (int i = 0; i < n; i += incrementi) {
 
-				// The outer loop runs once with k = 0, so every term scaled by k vanishes. stepd 2
-				// to 5 put all points at the origin, and stepd 1 and 64 use a constant radius of
-				// 5*stepe. Only whole stepd values match, since it is a double compared with ==.
+				// The outer loop runs once with k = 1: stepd 2 to 5 use a radius of stepe, and
+				// stepd 1 and 64 a radius that shrinks from 5*stepe as i grows. Only whole stepd
+				// values match, since it is a double compared with ==.
 				if (stepd == 1) {
 					// expansion 3
 					ez = stepe * (5 - (k * stepd * 0.01 * i));

@@ -42,8 +42,8 @@ public class Spiral3 {
 
         vertices = new float[3*stepCount];
 
-        // finalN is 1, so this outer loop runs once with i = 0. Every formula that uses i sees 0.
-        for (i = 0; i < finalN; i++){
+        // finalN is 1, so this outer loop runs once with i = 1. The formulas that use i see 1.
+        for (i = 1; i <= finalN; i++){
             // n3 takes ceil(length / n) values, which is stepCount: for length = 100 and n = 30,
             // n3 runs 0, 30, 60, 90 and all four points are kept.
             for (int n3= 0; n3 < length; n3+=n) {
