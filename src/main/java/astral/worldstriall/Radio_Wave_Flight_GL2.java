@@ -1074,17 +1074,17 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual
 		    }
 		    else if(SettingsHandlerAlien.coreif==4) {
 		    	
-		    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[21]);
+		    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[16]);
 
 		    }
 		    else if(SettingsHandlerAlien.coreif==5) {
 		    				     	
-		    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[22]);
+		    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[8]);
 
 		    }
 		    else if(SettingsHandlerAlien.coreif==6) {
 		    	
-		     	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[23]);
+		     	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureDataHandler[12]);
 
 		    }
 		    else if(SettingsHandlerAlien.coreif==7) {
