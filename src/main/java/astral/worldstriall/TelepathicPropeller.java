@@ -696,7 +696,7 @@ public class TelepathicPropeller extends ThreeDVisual {
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[1]);
 
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB2);
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB2);
         gl.glDrawElements(GL10.GL_TRIANGLES, indicesb2.length, GL10.GL_UNSIGNED_SHORT, indiceBufferB);
 
         // Alpha 0.2 through GL_MODULATE and the blend function draws this sphere mostly
@@ -713,7 +713,7 @@ public class TelepathicPropeller extends ThreeDVisual {
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
 
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBufferB);
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB2);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBufferB);
         gl.glDrawElements(GL10.GL_TRIANGLES, indicesb2.length, GL10.GL_UNSIGNED_SHORT, indiceBufferB);
 
 
