@@ -37,11 +37,14 @@ public class CrystalMorph extends ThreeDVisual {
 	"attribute vec2 a_TexCoordinates;"+
 	//Position information
 	"attribute vec4 a_Position;" +
+	"attribute vec4 a_Color_Buffer;" +
 	"varying vec2 v_TexCoordinates;"+
+	"varying vec4 v_Color_Buffer;" +
 	// The entry point for our vertex shader. 
 	"void main() " +
 	"{"+
 	"v_TexCoordinates = a_TexCoordinates;"+
+	"v_Color_Buffer = a_Color_Buffer;" +
 	//set position
 	 "gl_Position= u_MVPMatrix* a_Position;"+   
 
@@ -60,6 +63,7 @@ public class CrystalMorph extends ThreeDVisual {
 	      + "uniform vec4 u_Fog_Color;" 
 	      + "uniform float u_Boolean;" 
 	      + "varying vec2 v_TexCoordinates;"
+	      + "varying vec4 v_Color_Buffer;"
 	      + "uniform vec3 u_color;"
 	      // Entry point
 	      + "void main() " 
@@ -70,7 +74,7 @@ public class CrystalMorph extends ThreeDVisual {
 	      + "float fogFactor = exp2(-u_Density * u_Density * z * z * LOG2 );"
 	      + "fogFactor = clamp(fogFactor, 0.0, 1.0);"
 	      + "if(u_Boolean > 0.5){"
-	      + "frag_color = ((texture2D(u_Texture, v_TexCoordinates) * (1.0 - alpha_value)) + (texture2D(texture2, v_TexCoordinates) * alpha_value) );"
+	      + "frag_color = v_Color_Buffer * ((texture2D(u_Texture, v_TexCoordinates) * (1.0 - alpha_value)) + (texture2D(texture2, v_TexCoordinates) * alpha_value) );"
 	      + "} else {"
 	      + "frag_color = vec4(u_color,1)*(texture2D(u_Texture, v_TexCoordinates) * (1.0 - alpha_value) + (texture2D(texture2, v_TexCoordinates) * alpha_value) );"
 	      + "} "
@@ -678,8 +682,8 @@ Random random;
 		        	
 		        	if (visualizeMusic) {
 
-		        		// In the fragment shader, u_Boolean above 0.5 selects the plain texture
-		        		// blend. At or below 0.5 the blend is multiplied by u_color.
+		        		// In the fragment shader, u_Boolean above 0.5 multiplies the texture blend
+		        		// by the vertex colours. At or below 0.5 it is multiplied by u_color.
 		        		GLES20.glUniform1f(mColorSwitchHandler, 1.0f);
 		    		    colorBuffer.position(0);
 		        		/* Pass in the color information */
