@@ -984,17 +984,14 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual {
 
         // rendering halo
         GLES20.glUniform1f(mPointSizeHandler, halosize);
-        colorsModes(tmc_index);
+        colorsModes(tmc_index, alphaHalo);
         GLES20.glUniform4f(mColorHandler, red, green, blue, alphaCore);
-        float haloAlpha = alphaHalo;
-        alphaHalo = alphaCore;
 
         // bind texture:
         chooseCoreColor(tmc_index);
         // rendering core
         GLES20.glUniform1f(mPointSizeHandler, coresize);
-        colorsModes(tmc_index);
-        alphaHalo = haloAlpha;
+        colorsModes(tmc_index, alphaCore);
 
         // advance the color counters
         ttcounter++;
@@ -1011,7 +1008,7 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual {
         }
     }
 
-    private void colorsModes(int mode_index) {
+    private void colorsModes(int mode_index, float alpha) {
         // The shape index must be the same one chooseBuffer got for this cluster, so the vertex
         // count matches the buffer bound for drawing.
         int length = getShapeLength(randomizedpositions[mode_index]);
@@ -1092,8 +1089,8 @@ public class Radio_Wave_Flight_GL2 extends GL2Visual {
                         break;
                 }
             }
-            // halo points are blended.
-            GLES20.glUniform4f(mColorHandler, red, green, blue, alphaHalo);
+            // points are blended with the halo's or the core's alpha.
+            GLES20.glUniform4f(mColorHandler, red, green, blue, alpha);
             GLES20.glDrawArrays(GLES20.GL_POINTS, c, 2);
         }
     }
